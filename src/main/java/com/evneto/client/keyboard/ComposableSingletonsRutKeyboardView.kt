@@ -1,0 +1,24 @@
+package com.evneto.client.keyboard
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+import com.evneto.client.EvnetoViewModel
+
+/**
+ * Held as object fields so the same lambda instances are reused across compositions rather than
+ * rebuilt.
+ */
+internal object ComposableSingletonsRutKeyboardView {
+    val lambda1: @Composable () -> Unit = {
+        RutKeyboardView(viewModel = EvnetoViewModel())
+    }
+
+    val lambda2: @Composable () -> Unit = {
+        Surface(
+            color = MaterialTheme.colorScheme.J(),
+            content = lambda1
+        )
+    }
+}

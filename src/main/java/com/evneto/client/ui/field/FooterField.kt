@@ -1,0 +1,56 @@
+package com.evneto.client.ui.field
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.evneto.client.ui.theme.getDimens
+import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.util.SvgAsyncImage
+
+@Composable
+internal fun FooterField(
+    footerText: String?
+) {
+    // Only null or empty text hides the footer. Whitespace-only text still renders the row and
+    // logo.
+    if (footerText.isNullOrEmpty()) {
+        return
+    }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(getDimens(MaterialTheme).footerHeight),
+        horizontalArrangement = Arrangement.spacedBy(
+            getDimens(MaterialTheme).dpVerySmall,
+            Alignment.CenterHorizontally
+        ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = footerText,
+            color = MaterialTheme.colors.onSurface,
+            style = getFonts(MaterialTheme.typography).footerText,
+        )
+        // Only the width is fixed here. The row's footerHeight bounds the logo vertically.
+        SvgAsyncImage(
+            imageUrl = "https://assets.example/icon/logo-color.png",
+            modifier = Modifier.width(getDimens(MaterialTheme).footerLogoWidth)
+        )
+    }
+}
+
+@Preview
+@Composable
+fun FooterPreview() {
+    FooterField(
+        footerText = "Impulsado por"
+    )
+}

@@ -1,0 +1,209 @@
+package com.evneto.khenshin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import lombok.SneakyThrows;
+import uh.a_2;
+
+/**
+ * Holds a key pair and caches one symmetric key per peer public key. All keys and payloads travel
+ * as Base64 strings.
+ */
+public class SecureMessage {
+	
+	private Map<String,Key> keyCache;
+	private final String publicKey;
+	private final String privateKey;
+	
+	/**
+	 * If either key is null, both are replaced by a newly generated pair, so a key supplied on its
+	 * own is discarded.
+	 */
+	private SecureMessage(String publicKey, String privateKey) {
+		keyCache = new HashMap<>();
+		if (publicKey == null || privateKey == null) {
+			a_2.a_3.a_4 keyPair = a_2.a_3.b();
+			this.privateKey = Base64.getEncoder().encodeToString(keyPair.b());
+			this.publicKey = Base64.getEncoder().encodeToString(keyPair.a());
+		} else {
+			this.publicKey = publicKey;
+			this.privateKey = privateKey;
+		}
+	}
+	 
+	private String decryptPayload(String payload, String publicKey) {
+		String[] parts = payload.split("\\.");
+		// Expects "<ciphertext>.<encryptedKey>". Standard Base64 has no '.', so valid input splits
+		// into exactly two parts.
+		if (parts.length != 2) {
+			throw new IllegalArgumentException("Payload is corrupted");
+		}
+		Key key;
+		// On a cache hit parts[1] is not examined. A stale cached key shows up as a
+		// NullPointerException, which decrypt handles.
+		if (keyCache.get(publicKey) == null) {
+			key = new Key(decryptSymmetricKey(parts[1], publicKey), parts[1]);
+			keyCache.put(publicKey, key);
+		} else {
+			key = keyCache.get(publicKey);
+		}
+		return symmetricDecrypt(parts[0], key.symmetricKey);
+	}
+	
+	public static class Key {
+		String symmetricKey;
+		String encryptedKey;
+		
+		public Key(String symmetricKey, String encryptedKey) {
+			this.symmetricKey = symmetricKey;
+			this.encryptedKey = encryptedKey;
+		}
+	}
+	
+	@SneakyThrows
+	private String decryptSymmetricKey(String encryptedKey, String publicKey) {
+		String secret = deriveSharedSecret(publicKey);
+		byte [] secretBytes;
+		byte [] encryptedBytes;
+		try {
+			secretBytes = Base64.getDecoder().decode(secret);
+			encryptedBytes = Base64.getDecoder().decode(encryptedKey);
+			
+			// Offset 24 must match the iv length from generateKeyExchangeIv.
+			byte [] iv = kl.a_2.c(encryptedBytes, 0, 24);
+			byte [] msg = kl.a_2.c(encryptedBytes, 24, encryptedBytes.length);
+			
+			a_2.b_2 secretBox = new a_2.b_2(secretBytes);
+			byte []payload = secretBox.d(msg, iv);
+			
+			if (payload == null) {
+				throw new NullPointerException("Could not decrypt the key");
+			}
+			
+			JSONObject obj = new JSONObject(new String(payload, StandardCharsets.UTF_8));
+			return obj.getString("key");
+		} catch( IllegalArgumentException e) {
+			throw new NullPointerException("Could not decrypt the key");
+		}	
+	}
+	
+	@SneakyThrows
+	private Key createSymmetricKey(String publicKey) {
+		String symkey = Base64.getEncoder().encodeToString(a_2.C(32));
+		byte [] iv = generateKeyExchangeIv();
+		String secret = deriveSharedSecret(publicKey);
+		byte [] secretBytes = Base64.getDecoder().decode(secret);
+		
+		// build json payload
+		JSONObject payload = new JSONObject();
+		payload.put("key", symkey);
+		byte[] toEncrypt = payload.toString().getBytes(StandardCharsets.UTF_8);
+		
+		a_2.b_2 secretBox = new a_2.b_2(secretBytes); 
+		byte [] encrypted = secretBox.b(toEncrypt, iv);
+		byte []packet = kl.a_2.a(iv, encrypted);
+		
+		return new Key(symkey, Base64.getEncoder().encodeToString(packet));
+	}
+	
+	public static SecureMessage create(String publicKey, String privateKey) {
+		return new SecureMessage(publicKey, privateKey);
+	}
+	
+	private String deriveSharedSecret(String publicKey) {
+		byte [] publicKeyBytes = Base64.getDecoder().decode(publicKey);
+		byte [] privateKeyBytes = Base64.getDecoder().decode(this.privateKey);
+		a_2.a_3 box = new a_2.a_3(publicKeyBytes, privateKeyBytes);
+		
+		return Base64.getEncoder().encodeToString(box.a());
+	}
+	
+	private static byte[] generateKeyExchangeIv() {
+		return a_2.C(24);
+	}
+	
+	private static byte[] generateEncryptionIv() {
+		return a_2.C(24);
+	}
+	
+	public static String symmetricDecrypt(String payload, String key) {
+		byte []keyBytes = Base64.getDecoder().decode(key);
+		
+		byte [] encrypted = Base64.getDecoder().decode(payload);
+		// Offset 24 must match the iv length from generateEncryptionIv.
+		byte [] iv = kl.a_2.c(encrypted, 0, 24);
+		byte [] msg = kl.a_2.c(encrypted, 24, encrypted.length);
+		
+		a_2.b_2 secretBox = new a_2.b_2(keyBytes); 
+		byte[] decrypted = secretBox.d(msg, iv);
+		
+		if (decrypted == null) {
+			throw new NullPointerException("Could not decrypt message");
+		}
+		
+		return new String(decrypted, StandardCharsets.UTF_8);
+	}
+	
+	public static String symmetricEncrypt(String msg, String key) {
+		byte []iv = generateEncryptionIv();
+		byte []keyBytes = Base64.getDecoder().decode(key);
+		byte []msgBytes = msg.getBytes(StandardCharsets.UTF_8);
+		a_2.b_2 secretBox = new a_2.b_2(keyBytes);
+		byte[] encrypted = secretBox.b(msgBytes, iv);
+		byte[] result = kl.a_2.a(iv, encrypted);
+		
+		return Base64.getEncoder().encodeToString(result);
+	}
+	
+	/**
+	 * Retries once after evicting the peer's cached key; a second failure propagates to the
+	 * caller.
+	 */
+	public String decrypt(String payload, String publicKey) {
+		try {
+			return decryptPayload(payload, publicKey);
+		} catch (NullPointerException e) {
+			keyCache.remove(publicKey);
+			return decryptPayload(payload, publicKey);
+		}
+	}
+	
+	public String encrypt(String payload, String publicKey) {
+		Key key;
+		if (keyCache.get(publicKey) == null) {
+			key = createSymmetricKey(publicKey);
+			keyCache.put(publicKey, key);
+		} else {
+			key = keyCache.get(publicKey);
+		}
+		
+		if (key == null) {
+			throw new NullPointerException("Can not obtain the symmetric key");
+		}
+		
+		// Uses the same dot-joined layout that decryptPayload splits, so the encrypted key is
+		// resent with every message.
+		String message = symmetricEncrypt(payload, key.symmetricKey) + "." + key.encryptedKey;
+		return message;
+	}
+	
+	/**
+	 * Replacing the map makes the next encrypt for each peer create a new symmetric key.
+	 */
+	public void flushKeys() {
+		keyCache = new HashMap<>();
+	}
+
+	public String getPrivateKey() {
+		return privateKey;
+	}
+	
+	public String getPublicKey() {
+		return publicKey;
+	}
+}

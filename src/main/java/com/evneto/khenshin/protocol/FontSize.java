@@ -1,0 +1,34 @@
+package com.evneto.khenshin.protocol;
+
+import java.io.IOException;
+
+import na.h0_2;
+import na.h_2;
+
+/**
+ * Tamaño de la fuente
+ */
+public enum FontSize {
+	LARGE,
+	NORMAL,
+	SMALL;
+
+	@h_2
+    public static FontSize forValue(String value) throws IOException {
+    	if (value.equals("LARGE")) return LARGE;
+    	if (value.equals("NORMAL")) return NORMAL;
+    	if (value.equals("SMALL")) return SMALL;
+    	throw new IOException("Cannot deserialize FontSize");
+    }
+
+    @h0_2
+    public String toValue() {
+    	switch (this) {
+    		case LARGE: return "LARGE";
+    		case NORMAL: return "NORMAL";
+    		case SMALL: return "SMALL";
+    		// Unreachable while all three constants have a case.
+    		default: return null;
+    	}
+    }
+}

@@ -1,0 +1,22 @@
+package com.evneto.khenshin.protocol;
+
+import na.w_2;
+
+/**
+ * Has the same shape as OperationRequest, a message plus a MessageType, but it is a distinct
+ * class.
+ */
+public class ProgressInfo {
+    private String message;
+    private MessageType type;
+
+    @w_2("message")
+    public String getMessage() { return message; }
+    @w_2("type")
+    public MessageType getType() { return type; }
+
+    @w_2("message")
+    public void setMessage(String value) { this.message = value; }
+    @w_2("type")
+    public void setType(MessageType value) { this.type = value; }
+}
