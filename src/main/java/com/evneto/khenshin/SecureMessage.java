@@ -8,7 +8,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import lombok.SneakyThrows;
-import uh.a_2;
+import com.iwebpp.crypto.TweetNaclFast;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Holds a key pair and caches one symmetric key per peer public key. All keys and payloads travel
@@ -27,9 +28,9 @@ public class SecureMessage {
 	private SecureMessage(String publicKey, String privateKey) {
 		keyCache = new HashMap<>();
 		if (publicKey == null || privateKey == null) {
-			a_2.a_3.a_4 keyPair = a_2.a_3.b();
-			this.privateKey = Base64.getEncoder().encodeToString(keyPair.b());
-			this.publicKey = Base64.getEncoder().encodeToString(keyPair.a());
+			TweetNaclFast.Box.KeyPair keyPair = TweetNaclFast.Box.keyPair();
+			this.privateKey = Base64.getEncoder().encodeToString(keyPair.getSecretKey());
+			this.publicKey = Base64.getEncoder().encodeToString(keyPair.getPublicKey());
 		} else {
 			this.publicKey = publicKey;
 			this.privateKey = privateKey;
@@ -75,11 +76,11 @@ public class SecureMessage {
 			encryptedBytes = Base64.getDecoder().decode(encryptedKey);
 			
 			// Offset 24 must match the iv length from generateKeyExchangeIv.
-			byte [] iv = kl.a_2.c(encryptedBytes, 0, 24);
-			byte [] msg = kl.a_2.c(encryptedBytes, 24, encryptedBytes.length);
+			byte [] iv = ArrayUtils.subarray(encryptedBytes, 0, 24);
+			byte [] msg = ArrayUtils.subarray(encryptedBytes, 24, encryptedBytes.length);
 			
-			a_2.b_2 secretBox = new a_2.b_2(secretBytes);
-			byte []payload = secretBox.d(msg, iv);
+			TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(secretBytes);
+			byte []payload = secretBox.open(msg, iv);
 			
 			if (payload == null) {
 				throw new NullPointerException("Could not decrypt the key");
@@ -94,7 +95,7 @@ public class SecureMessage {
 	
 	@SneakyThrows
 	private Key createSymmetricKey(String publicKey) {
-		String symkey = Base64.getEncoder().encodeToString(a_2.C(32));
+		String symkey = Base64.getEncoder().encodeToString(TweetNaclFast.randombytes(32));
 		byte [] iv = generateKeyExchangeIv();
 		String secret = deriveSharedSecret(publicKey);
 		byte [] secretBytes = Base64.getDecoder().decode(secret);
@@ -104,9 +105,9 @@ public class SecureMessage {
 		payload.put("key", symkey);
 		byte[] toEncrypt = payload.toString().getBytes(StandardCharsets.UTF_8);
 		
-		a_2.b_2 secretBox = new a_2.b_2(secretBytes); 
-		byte [] encrypted = secretBox.b(toEncrypt, iv);
-		byte []packet = kl.a_2.a(iv, encrypted);
+		TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(secretBytes); 
+		byte [] encrypted = secretBox.box(toEncrypt, iv);
+		byte []packet = ArrayUtils.addAll(iv, encrypted);
 		
 		return new Key(symkey, Base64.getEncoder().encodeToString(packet));
 	}
@@ -118,17 +119,17 @@ public class SecureMessage {
 	private String deriveSharedSecret(String publicKey) {
 		byte [] publicKeyBytes = Base64.getDecoder().decode(publicKey);
 		byte [] privateKeyBytes = Base64.getDecoder().decode(this.privateKey);
-		a_2.a_3 box = new a_2.a_3(publicKeyBytes, privateKeyBytes);
+		TweetNaclFast.Box box = new TweetNaclFast.Box(publicKeyBytes, privateKeyBytes);
 		
-		return Base64.getEncoder().encodeToString(box.a());
+		return Base64.getEncoder().encodeToString(box.before());
 	}
 	
 	private static byte[] generateKeyExchangeIv() {
-		return a_2.C(24);
+		return TweetNaclFast.randombytes(24);
 	}
 	
 	private static byte[] generateEncryptionIv() {
-		return a_2.C(24);
+		return TweetNaclFast.randombytes(24);
 	}
 	
 	public static String symmetricDecrypt(String payload, String key) {
@@ -136,11 +137,11 @@ public class SecureMessage {
 		
 		byte [] encrypted = Base64.getDecoder().decode(payload);
 		// Offset 24 must match the iv length from generateEncryptionIv.
-		byte [] iv = kl.a_2.c(encrypted, 0, 24);
-		byte [] msg = kl.a_2.c(encrypted, 24, encrypted.length);
+		byte [] iv = ArrayUtils.subarray(encrypted, 0, 24);
+		byte [] msg = ArrayUtils.subarray(encrypted, 24, encrypted.length);
 		
-		a_2.b_2 secretBox = new a_2.b_2(keyBytes); 
-		byte[] decrypted = secretBox.d(msg, iv);
+		TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(keyBytes); 
+		byte[] decrypted = secretBox.open(msg, iv);
 		
 		if (decrypted == null) {
 			throw new NullPointerException("Could not decrypt message");
@@ -153,9 +154,9 @@ public class SecureMessage {
 		byte []iv = generateEncryptionIv();
 		byte []keyBytes = Base64.getDecoder().decode(key);
 		byte []msgBytes = msg.getBytes(StandardCharsets.UTF_8);
-		a_2.b_2 secretBox = new a_2.b_2(keyBytes);
-		byte[] encrypted = secretBox.b(msgBytes, iv);
-		byte[] result = kl.a_2.a(iv, encrypted);
+		TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(keyBytes);
+		byte[] encrypted = secretBox.box(msgBytes, iv);
+		byte[] result = ArrayUtils.addAll(iv, encrypted);
 		
 		return Base64.getEncoder().encodeToString(result);
 	}

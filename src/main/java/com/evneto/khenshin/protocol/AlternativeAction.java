@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Este tipo de datos permite agregar acciones alternativas que pueden ser
@@ -19,7 +19,7 @@ public class AlternativeAction {
 	 * ID de la acción que se va a gatillar en la interfaz
 	 * @return the id
 	 */
-	@w_2("Id")
+	@JsonProperty("Id")
 	public String getID() {
 		return id;
 	}
@@ -28,7 +28,7 @@ public class AlternativeAction {
 	 * Etiqueta a desplegar en caso de renderizar un botón o link
 	 * @return the label
 	 */
-	@w_2("Label")
+	@JsonProperty("Label")
 	public String getLabel() {
 		return label;
 	}
@@ -37,7 +37,7 @@ public class AlternativeAction {
 	 * Nombre de la acción a ejecutar.
 	 * @return the name
 	 */
-	@w_2("Name")
+	@JsonProperty("Name")
 	public String getName() {
 		return name;
 	}
@@ -46,7 +46,7 @@ public class AlternativeAction {
 	 * ID de la acción que se va a gatillar en la interfaz
 	 * @param id the id to set
 	 */
-	@w_2("Id")
+	@JsonProperty("Id")
 	public void setID(String id) {
 		this.id = id;
 	}
@@ -55,7 +55,7 @@ public class AlternativeAction {
 	 * Etiqueta a desplegar en caso de renderizar un botón o link
 	 * @param label the label to set
 	 */
-	@w_2("Label")
+	@JsonProperty("Label")
 	public void setLabel(String label) {
 		this.label = label;
 	}
@@ -64,7 +64,7 @@ public class AlternativeAction {
 	 * Nombre de la acción a ejecutar.
 	 * @param name the name to set
 	 */
-	@w_2("Name")
+	@JsonProperty("Name")
 	public void setName(String name) {
 		this.name = name;
 	}	

@@ -1,16 +1,16 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class AndroidAppDetails {
 	private String packageName;
 
-	@w_2("packageName")
+	@JsonProperty("packageName")
 	public String getPackageName() {
 		return packageName;
 	}
 
-	@w_2("packageName")
+	@JsonProperty("packageName")
 	public void setPackageName(String value) {
 		packageName = value;
 	}

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Este tipo de datos indica que se está pidiendo una autorización de algún tipo.
@@ -29,7 +29,7 @@ public class AuthorizationRequest {
 	 * NONE quiere decir que no hay autorización involucrada.
 	 * @return the authorizationType
 	 */
-	@w_2("authorizationType")
+	@JsonProperty("authorizationType")
 	public AuthorizationRequestType getAuthorizationType() {
 		return authorizationType;
 	}
@@ -38,7 +38,7 @@ public class AuthorizationRequest {
 	 * Contiene los datos de la imagen, si los hubiera.
 	 * @return the imageData
 	 */
-	@w_2("imageData")
+	@JsonProperty("imageData")
 	public String getImageData() {
 		return imageData;
 	}
@@ -47,7 +47,7 @@ public class AuthorizationRequest {
 	 * Contiene el mensaje que debe ser presentado al usuario.
 	 * @return the message
 	 */
-	@w_2("message")
+	@JsonProperty("message")
 	public String getMessage() {
 		return message;
 	}
@@ -56,7 +56,7 @@ public class AuthorizationRequest {
 	 * type holds the MessageType tag, separate from authorizationType. getType and setType must
 	 * keep the same "type" key.
 	 */
-	@w_2("type")
+	@JsonProperty("type")
 	public MessageType getType() {
 		return type;
 	}
@@ -69,7 +69,7 @@ public class AuthorizationRequest {
 	 * NONE quiere decir que no hay autorización involucrada.
 	 * @param authorizationType the authorizationType to set
 	 */
-	@w_2("authorizationType")
+	@JsonProperty("authorizationType")
 	public void setAuthorizationType(AuthorizationRequestType authorizationType) {
 		this.authorizationType = authorizationType;
 	}
@@ -78,7 +78,7 @@ public class AuthorizationRequest {
 	 * Contiene los datos de la imagen, si los hubiera.
 	 * @param imageData The image data to set
 	 */
-	@w_2("imageData")
+	@JsonProperty("imageData")
 	public void setImageData(String imageData) {
 		this.imageData = imageData;
 	}
@@ -87,12 +87,12 @@ public class AuthorizationRequest {
 	 * Contiene el mensaje que debe ser presentado al usuario.
 	 * @param message The message to set
 	 */
-	@w_2("message")
+	@JsonProperty("message")
 	public void setMessage(String message) {
 		this.message = message;
 	}
 	
-	@w_2("type")
+	@JsonProperty("type")
 	public void setType(MessageType type) {
 		this.type = type;
 	}

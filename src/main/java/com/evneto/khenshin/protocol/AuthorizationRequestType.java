@@ -2,8 +2,8 @@ package com.evneto.khenshin.protocol;
 
 import java.io.IOException;
 
-import na.h0_2;
-import na.h_2;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 /**
  * Tipo de autorización solicitada:
@@ -18,7 +18,7 @@ public enum AuthorizationRequestType {
 		NONE,
 		QR;
 		
-		@h_2
+		@JsonCreator
 	    public static AuthorizationRequestType forValue(String value) throws IOException {
 	    	if (value.equals("CUSTOM")) return CUSTOM;
 	    	if (value.equals("MOBILE")) return MOBILE;
@@ -27,7 +27,7 @@ public enum AuthorizationRequestType {
 	    	throw new IOException("Cannot deserialize AuthorizationRequestType");
 	    }
 
-	    @h0_2
+	    @JsonValue
 	    public String toValue() {
 	    	switch (this) {
 	    		case CUSTOM: return "CUSTOM";

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Este tipo de datos solo indica que se pudo completar con éxito el cancelamiento de una operación
@@ -12,12 +12,12 @@ public class CancelOperationComplete {
 	 */
 	private MessageType type;
 	
-	@w_2("type")
+	@JsonProperty("type")
 	public MessageType getType() {
 		return type;
 	}
 	
-	@w_2("type")
+	@JsonProperty("type")
 	public void setType(MessageType type) {
 		this.type = type;
 	}

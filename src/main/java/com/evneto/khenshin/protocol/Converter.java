@@ -8,15 +8,18 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 
-import mb.SimpleModule;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
-import compat.DateTimeFormatterBuilderFactory;
+import java.time.format.DateTimeFormatterBuilder;
 
-import za.DeserializationContext;
-import za.JsonDeserializer;
-import za.ObjectMapper;
-import za.ObjectReader;
-import za.ObjectWriter;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectReader;
+import com.fasterxml.jackson.databind.ObjectWriter;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Static JSON conversion for each protocol message type. Every type has one reader and one writer,
@@ -89,7 +92,7 @@ public class Converter {
 	 * layout and is rejected.
 	 */
 	private static final DateTimeFormatter dateTimeFormatter =
-			DateTimeFormatterBuilderFactory.newBuilder()
+			new DateTimeFormatterBuilder()
 					.appendOptional(DateTimeFormatter.ISO_DATE_TIME)
 					.appendOptional(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 					.appendOptional(DateTimeFormatter.ISO_INSTANT)
@@ -105,7 +108,7 @@ public class Converter {
 	 * is chosen does not move the time. The date is dropped again by toOffsetTime.
 	 */
 	private static final DateTimeFormatter timeFormatter =
-			DateTimeFormatterBuilderFactory.newBuilder()
+			new DateTimeFormatterBuilder()
 					.appendOptional(DateTimeFormatter.ISO_TIME)
 					.appendOptional(DateTimeFormatter.ISO_OFFSET_TIME)
 					.parseDefaulting(ChronoField.YEAR, 2020L)
@@ -130,11 +133,11 @@ public class Converter {
 	 * Any AuthorizationRequest field present in the JSON but not declared in the class is dropped
 	 * rather than reported, because of the mapper settings in initAuthorizationRequest.
 	 */
-	public static AuthorizationRequest AuthorizationRequestFromJsonString(String data) {
+	public static AuthorizationRequest AuthorizationRequestFromJsonString(String data) throws IOException {
 		return authorizationRequestReader().readValue(data);
 	}
 
-	public static String AuthorizationRequestToJsonString(AuthorizationRequest ar) {
+	public static String AuthorizationRequestToJsonString(AuthorizationRequest ar) throws IOException {
 		return authorizationRequestWriter().writeValueAsString(ar);
 	}
 
@@ -152,11 +155,11 @@ public class Converter {
 		return operationRequestReader;
 	}
 
-	public static CancelOperationComplete CancelOperationCompleteFromJsonString(String data) {
+	public static CancelOperationComplete CancelOperationCompleteFromJsonString(String data) throws IOException {
 		return cancelOperationCompleteReader().readValue(data);
 	}
 
-	public static String CancelOperationCompleteToJsonString(CancelOperationComplete coc) {
+	public static String CancelOperationCompleteToJsonString(CancelOperationComplete coc) throws IOException {
 		return cancelOperationCompleteWriter().writeValueAsString(coc);
 	}
 
@@ -181,27 +184,27 @@ public class Converter {
 		return operationResponseWriter;
 	}
 
-	public static FormItemTypes FormItemTypesFromJsonString(String data) {
+	public static FormItemTypes FormItemTypesFromJsonString(String data) throws IOException {
 		return formItemTypesReader().readValue(data);
 	}
 
-	public static String FormItemTypesToJsonString(FormItemTypes fit) {
+	public static String FormItemTypesToJsonString(FormItemTypes fit) throws IOException {
 		return formItemTypesWriter().writeValueAsString(fit);
 	}
 
-	public static FormRequest FormRequestFromJsonString(String data) {
+	public static FormRequest FormRequestFromJsonString(String data) throws IOException {
 		return formRequestReader().readValue(data);
 	}
 
-	public static String FormRequestToJsonString(FormRequest fr) {
+	public static String FormRequestToJsonString(FormRequest fr) throws IOException {
 		return formRequestWriter().writeValueAsString(fr);
 	}
 
-	public static FormResponse FormResponseFromJsonString(String data) {
+	public static FormResponse FormResponseFromJsonString(String data) throws IOException {
 		return formResponseReader().readValue(data);
 	}
 
-	public static String FormResponseToJsonString(FormResponse fr) {
+	public static String FormResponseToJsonString(FormResponse fr) throws IOException {
 		return formResponseWriter().writeValueAsString(fr);
 	}
 
@@ -212,19 +215,19 @@ public class Converter {
 		return operationSuccessReader;
 	}
 
-	public static GeolocationRequest GeolocationRequestFromJsonString(String data) {
+	public static GeolocationRequest GeolocationRequestFromJsonString(String data) throws IOException {
 		return geolocationRequestReader().readValue(data);
 	}
 
-	public static String GeolocationRequestToJsonString(GeolocationRequest gr) {
+	public static String GeolocationRequestToJsonString(GeolocationRequest gr) throws IOException {
 		return geolocationRequestWriter().writeValueAsString(gr);
 	}
 
-	public static GeolocationResponse GeolocationResponseFromJsonString(String data) {
+	public static GeolocationResponse GeolocationResponseFromJsonString(String data) throws IOException {
 		return geolocationResponseReader().readValue(data);
 	}
 
-	public static String GeolocationResponseToJsonString(GeolocationResponse gr) {
+	public static String GeolocationResponseToJsonString(GeolocationResponse gr) throws IOException {
 		return geolocationResponseWriter().writeValueAsString(gr);
 	}
 
@@ -270,11 +273,11 @@ public class Converter {
 		return preAuthorizationStartedReader;
 	}
 
-	public static MessageType MessageTypeFromJsonString(String data) {
+	public static MessageType MessageTypeFromJsonString(String data) throws IOException {
 		return messageTypeReader().readValue(data);
 	}
 
-	public static String MessageTypeToJsonString(MessageType mt) {
+	public static String MessageTypeToJsonString(MessageType mt) throws IOException {
 		return messageTypeWriter().writeValueAsString(mt);
 	}
 
@@ -292,83 +295,83 @@ public class Converter {
 		return progressInfoReader;
 	}
 
-	public static OpenAuthorizationApp OpenAuthorizationAppFromJsonString(String data) {
+	public static OpenAuthorizationApp OpenAuthorizationAppFromJsonString(String data) throws IOException {
 		return openAuthorizationAppReader().readValue(data);
 	}
 
-	public static String OpenAuthorizationAppToJsonString(OpenAuthorizationApp oaa) {
+	public static String OpenAuthorizationAppToJsonString(OpenAuthorizationApp oaa) throws IOException {
 		return openAuthorizationAppWriter().writeValueAsString(oaa);
 	}
 
-	public static OperationDescriptorInfo OperationDescriptorInfoFromJsonString(String data) {
+	public static OperationDescriptorInfo OperationDescriptorInfoFromJsonString(String data) throws IOException {
 		return operationDescriptorInfoReader().readValue(data);
 	}
 
-	public static String OperationDescriptorInfoToJsonString(OperationDescriptorInfo odi) {
+	public static String OperationDescriptorInfoToJsonString(OperationDescriptorInfo odi) throws IOException {
 		return operationDescriptorInfoWriter().writeValueAsString(odi);
 	}
 
-	public static OperationFailure OperationFailureFromJsonString(String data) {
+	public static OperationFailure OperationFailureFromJsonString(String data) throws IOException {
 		return operationFailureReader().readValue(data);
 	}
 
-	public static String OperationFailureToJsonString(OperationFailure of) {
+	public static String OperationFailureToJsonString(OperationFailure of) throws IOException {
 		return operationFailureWriter().writeValueAsString(of);
 	}
 
-	public static OperationFinish OperationFinishFromJsonString(String data) {
+	public static OperationFinish OperationFinishFromJsonString(String data) throws IOException {
 		return operationFinishReader().readValue(data);
 	}
 
-	public static String OperationFinishToJsonString(OperationFinish of) {
+	public static String OperationFinishToJsonString(OperationFinish of) throws IOException {
 		return operationFinishWriter().writeValueAsString(of);
 	}
 
-	public static OperationInfo OperationInfoFromJsonString(String data) {
+	public static OperationInfo OperationInfoFromJsonString(String data) throws IOException {
 		return operationInfoReader().readValue(data);
 	}
 
-	public static String OperationInfoToJsonString(OperationInfo oi) {
+	public static String OperationInfoToJsonString(OperationInfo oi) throws IOException {
 		return operationInfoWriter().writeValueAsString(oi);
 	}
 
-	public static OperationMustContinue OperationMustContinueFromJsonString(String data) {
+	public static OperationMustContinue OperationMustContinueFromJsonString(String data) throws IOException {
 		return operationMustContinueReader().readValue(data);
 	}
 
-	public static String OperationMustContinueToJsonString(OperationMustContinue oc) {
+	public static String OperationMustContinueToJsonString(OperationMustContinue oc) throws IOException {
 		return operationMustContinueWriter().writeValueAsString(oc);
 	}
 
-	public static OperationRequest OperationRequestFromJsonString(String data) {
+	public static OperationRequest OperationRequestFromJsonString(String data) throws IOException {
 		return operationRequestReader().readValue(data);
 	}
 
-	public static String OperationRequestToJsonString(OperationRequest or) {
+	public static String OperationRequestToJsonString(OperationRequest or) throws IOException {
 		return operationRequestWriter().writeValueAsString(or);
 	}
 
-	public static OperationResponse OperationResponseFromJsonString(String data) {
+	public static OperationResponse OperationResponseFromJsonString(String data) throws IOException {
 		return operationResponseReader().readValue(data);
 	}
 
-	public static String OperationResponseToJsonString(OperationResponse or) {
+	public static String OperationResponseToJsonString(OperationResponse or) throws IOException {
 		return operationResponseWriter().writeValueAsString(or);
 	}
 
-	public static OperationSuccess OperationSuccessFromJsonString(String data) {
+	public static OperationSuccess OperationSuccessFromJsonString(String data) throws IOException {
 		return operationSuccessReader().readValue(data);
 	}
 
-	public static String OperationSuccessToJsonString(OperationSuccess os) {
+	public static String OperationSuccessToJsonString(OperationSuccess os) throws IOException {
 		return operationSuccessWriter().writeValueAsString(os);
 	}
 
-	public static OperationWarning OperationWarningFromJsonString(String data) {
+	public static OperationWarning OperationWarningFromJsonString(String data) throws IOException {
 		return operationWarningReader().readValue(data);
 	}
 
-	public static String OperationWarningToJsonString(OperationWarning ow) {
+	public static String OperationWarningToJsonString(OperationWarning ow) throws IOException {
 		return operationWarningWriter().writeValueAsString(ow);
 	}
 
@@ -379,27 +382,27 @@ public class Converter {
 		return progressInfoWriter;
 	}
 
-	public static PreAuthorizationCanceled PreAuthorizationCanceledFromJsonString(String data) {
+	public static PreAuthorizationCanceled PreAuthorizationCanceledFromJsonString(String data) throws IOException {
 		return preAuthorizationCanceledReader().readValue(data);
 	}
 
-	public static String PreAuthorizationCanceledToJsonString(PreAuthorizationCanceled pac) {
+	public static String PreAuthorizationCanceledToJsonString(PreAuthorizationCanceled pac) throws IOException {
 		return preAuthorizationCanceledWriter().writeValueAsString(pac);
 	}
 
-	public static PreAuthorizationStarted PreAuthorizationStartedFromJsonString(String data) {
+	public static PreAuthorizationStarted PreAuthorizationStartedFromJsonString(String data) throws IOException {
 		return preAuthorizationStartedReader().readValue(data);
 	}
 
-	public static String PreAuthorizationStartedToJsonString(PreAuthorizationStarted ps) {
+	public static String PreAuthorizationStartedToJsonString(PreAuthorizationStarted ps) throws IOException {
 		return preAuthorizationStartedWriter().writeValueAsString(ps);
 	}
 
-	public static ProgressInfo ProgressInfoFromJsonString(String data) {
+	public static ProgressInfo ProgressInfoFromJsonString(String data) throws IOException {
 		return progressInfoReader().readValue(data);
 	}
 
-	public static String ProgressInfoToJsonString(ProgressInfo pi) {
+	public static String ProgressInfoToJsonString(ProgressInfo pi) throws IOException {
 		return progressInfoWriter().writeValueAsString(pi);
 	}
 
@@ -424,19 +427,19 @@ public class Converter {
 		return siteOperationCompleteReader;
 	}
 
-	public static SiteInfo SiteInfoFromJsonString(String data) {
+	public static SiteInfo SiteInfoFromJsonString(String data) throws IOException {
 		return siteInfoReader().readValue(data);
 	}
 
-	public static String SiteInfoToJsonString(SiteInfo si) {
+	public static String SiteInfoToJsonString(SiteInfo si) throws IOException {
 		return siteInfoWriter().writeValueAsString(si);
 	}
 
-	public static SiteOperationComplete SiteOperationCompleteFromJsonString(String data) {
+	public static SiteOperationComplete SiteOperationCompleteFromJsonString(String data) throws IOException {
 		return siteOperationCompleteReader().readValue(data);
 	}
 
-	public static String SiteOperationCompleteToJsonString(SiteOperationComplete soc) {
+	public static String SiteOperationCompleteToJsonString(SiteOperationComplete soc) throws IOException {
 		return siteOperationCompleteWriter().writeValueAsString(soc);
 	}
 
@@ -447,11 +450,11 @@ public class Converter {
 		return siteOperationCompleteWriter;
 	}
 
-	public static Translations TranslationsFromJsonString(String data) {
+	public static Translations TranslationsFromJsonString(String data) throws IOException {
 		return translationsReader().readValue(data);
 	}
 
-	public static String TranslationsToJsonString(Translations t) {
+	public static String TranslationsToJsonString(Translations t) throws IOException {
 		return translationsWriter().writeValueAsString(t);
 	}
 
@@ -477,14 +480,14 @@ public class Converter {
 	 */
 	private static void initAuthorizationRequest(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
+		om.findAndRegisterModules();
 		// Turning off FAIL_ON_UNKNOWN_PROPERTIES means JSON fields that the target class does not
 		// declare are skipped instead of failing the read. Messages with extra fields still parse,
 		// and those fields are lost on a round trip.
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		// With WRITE_DATES_AS_TIMESTAMPS off, date values are written as text rather than numbers,
 		// so the writers produce strings that parseDateTimeString can read back.
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		// OffsetDateTime fields are read through parseDateTimeString, so every layout in
@@ -493,8 +496,8 @@ public class Converter {
 		// turned off.
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -502,65 +505,65 @@ public class Converter {
 		// The reader and writer come from the same configured mapper, so text produced by the
 		// writer is read back under the same rules. Both fields are assigned here, which is what
 		// lets either accessor trigger initialisation on its own.
-		authorizationRequestReader = om.t(AuthorizationRequest.class);
-		authorizationRequestWriter = om.A(AuthorizationRequest.class);
+		authorizationRequestReader = om.readerFor(AuthorizationRequest.class);
+		authorizationRequestWriter = om.writerFor(AuthorizationRequest.class);
 	}
 
 	private static void initCancelOperationComplete(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		cancelOperationCompleteReader = om.t(CancelOperationComplete.class);
-		cancelOperationCompleteWriter = om.A(CancelOperationComplete.class);
+		cancelOperationCompleteReader = om.readerFor(CancelOperationComplete.class);
+		cancelOperationCompleteWriter = om.writerFor(CancelOperationComplete.class);
 	}
 
 	private static void initFormItemTypes(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		formItemTypesReader = om.t(FormItemTypes.class);
-		formItemTypesWriter = om.A(FormItemTypes.class);
+		formItemTypesReader = om.readerFor(FormItemTypes.class);
+		formItemTypesWriter = om.writerFor(FormItemTypes.class);
 	}
 
 	private static void initFormRequest(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		formRequestReader = om.t(FormRequest.class);
-		formRequestWriter = om.A(FormRequest.class);
+		formRequestReader = om.readerFor(FormRequest.class);
+		formRequestWriter = om.writerFor(FormRequest.class);
 	}
 
 	private static ObjectReader authorizationRequestReader(){
@@ -572,21 +575,21 @@ public class Converter {
 
 	private static void initFormResponse(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		formResponseReader = om.t(FormResponse.class);
-		formResponseWriter = om.A(FormResponse.class);
+		formResponseReader = om.readerFor(FormResponse.class);
+		formResponseWriter = om.writerFor(FormResponse.class);
 	}
 
 	private static ObjectWriter authorizationRequestWriter(){
@@ -598,21 +601,21 @@ public class Converter {
 
 	private static void initGeolocationRequest(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		geolocationRequestReader = om.t(GeolocationRequest.class);
-		geolocationRequestWriter = om.A(GeolocationRequest.class);
+		geolocationRequestReader = om.readerFor(GeolocationRequest.class);
+		geolocationRequestWriter = om.writerFor(GeolocationRequest.class);
 	}
 
 	private static ObjectReader cancelOperationCompleteReader(){
@@ -624,21 +627,21 @@ public class Converter {
 
 	private static void initGeolocationResponse(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		geolocationResponseReader = om.t(GeolocationResponse.class);
-		geolocationResponseWriter = om.A(GeolocationResponse.class);
+		geolocationResponseReader = om.readerFor(GeolocationResponse.class);
+		geolocationResponseWriter = om.writerFor(GeolocationResponse.class);
 	}
 
 	private static ObjectWriter cancelOperationCompleteWriter(){
@@ -650,21 +653,21 @@ public class Converter {
 
 	private static void initMessageType(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		messageTypeReader = om.t(MessageType.class);
-		messageTypeWriter = om.A(MessageType.class);
+		messageTypeReader = om.readerFor(MessageType.class);
+		messageTypeWriter = om.writerFor(MessageType.class);
 	}
 
 	private static ObjectReader formItemTypesReader(){
@@ -676,21 +679,21 @@ public class Converter {
 
 	private static void initOpenAuthorizationApp(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		openAuthorizationAppReader = om.t(OpenAuthorizationApp.class);
-		openAuthorizationAppWriter = om.A(OpenAuthorizationApp.class);
+		openAuthorizationAppReader = om.readerFor(OpenAuthorizationApp.class);
+		openAuthorizationAppWriter = om.writerFor(OpenAuthorizationApp.class);
 	}
 
 	private static ObjectWriter formItemTypesWriter(){
@@ -702,21 +705,35 @@ public class Converter {
 
 	private static void initOperationDescriptorInfo(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationDescriptorInfoReader = om.t(OperationDescriptorInfo.class);
-		operationDescriptorInfoWriter = om.A(OperationDescriptorInfo.class);
+		operationDescriptorInfoReader = om.readerFor(OperationDescriptorInfo.class);
+		operationDescriptorInfoWriter = om.writerFor(OperationDescriptorInfo.class);
+	}
+
+	private static ObjectReader operationDescriptorInfoReader(){
+		if(operationDescriptorInfoReader == null){
+			initOperationDescriptorInfo();
+		}
+		return operationDescriptorInfoReader;
+	}
+
+	private static ObjectWriter operationDescriptorInfoWriter(){
+		if(operationDescriptorInfoWriter == null){
+			initOperationDescriptorInfo();
+		}
+		return operationDescriptorInfoWriter;
 	}
 
 	private static ObjectReader formRequestReader(){
@@ -728,21 +745,21 @@ public class Converter {
 
 	private static void initOperationFailure(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationFailureReader = om.t(OperationFailure.class);
-		operationFailureWriter = om.A(OperationFailure.class);
+		operationFailureReader = om.readerFor(OperationFailure.class);
+		operationFailureWriter = om.writerFor(OperationFailure.class);
 	}
 
 	private static ObjectWriter formRequestWriter(){
@@ -754,21 +771,21 @@ public class Converter {
 
 	private static void initOperationFinish(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationFinishReader = om.t(OperationFinish.class);
-		operationFinishWriter = om.A(OperationFinish.class);
+		operationFinishReader = om.readerFor(OperationFinish.class);
+		operationFinishWriter = om.writerFor(OperationFinish.class);
 	}
 
 	private static ObjectReader formResponseReader(){
@@ -780,21 +797,21 @@ public class Converter {
 
 	private static void initOperationInfo(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationInfoReader = om.t(OperationInfo.class);
-		operationInfoWriter = om.A(OperationInfo.class);
+		operationInfoReader = om.readerFor(OperationInfo.class);
+		operationInfoWriter = om.writerFor(OperationInfo.class);
 	}
 
 	private static ObjectWriter formResponseWriter(){
@@ -806,21 +823,21 @@ public class Converter {
 
 	private static void initOperationMustContinue(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationMustContinueReader = om.t(OperationMustContinue.class);
-		operationMustContinueWriter = om.A(OperationMustContinue.class);
+		operationMustContinueReader = om.readerFor(OperationMustContinue.class);
+		operationMustContinueWriter = om.writerFor(OperationMustContinue.class);
 	}
 
 	private static ObjectReader geolocationRequestReader(){
@@ -832,21 +849,21 @@ public class Converter {
 
 	private static void initOperationRequest(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationRequestReader = om.t(OperationRequest.class);
-		operationRequestWriter = om.A(OperationRequest.class);
+		operationRequestReader = om.readerFor(OperationRequest.class);
+		operationRequestWriter = om.writerFor(OperationRequest.class);
 	}
 
 	private static ObjectWriter geolocationRequestWriter(){
@@ -858,21 +875,21 @@ public class Converter {
 
 	private static void initOperationResponse(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationResponseReader = om.t(OperationResponse.class);
-		operationResponseWriter = om.A(OperationResponse.class);
+		operationResponseReader = om.readerFor(OperationResponse.class);
+		operationResponseWriter = om.writerFor(OperationResponse.class);
 	}
 
 	private static ObjectReader geolocationResponseReader(){
@@ -884,21 +901,21 @@ public class Converter {
 
 	private static void initOperationSuccess(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationSuccessReader = om.t(OperationSuccess.class);
-		operationSuccessWriter = om.A(OperationSuccess.class);
+		operationSuccessReader = om.readerFor(OperationSuccess.class);
+		operationSuccessWriter = om.writerFor(OperationSuccess.class);
 	}
 
 	private static ObjectWriter geolocationResponseWriter(){
@@ -910,21 +927,21 @@ public class Converter {
 
 	private static void initOperationWarning(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		operationWarningReader = om.t(OperationWarning.class);
-		operationWarningWriter = om.A(OperationWarning.class);
+		operationWarningReader = om.readerFor(OperationWarning.class);
+		operationWarningWriter = om.writerFor(OperationWarning.class);
 	}
 
 	private static ObjectReader messageTypeReader(){
@@ -936,21 +953,21 @@ public class Converter {
 
 	private static void initPreAuthorizationCanceled(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		preAuthorizationCanceledReader = om.t(PreAuthorizationCanceled.class);
-		preAuthorizationCanceledWriter = om.A(PreAuthorizationCanceled.class);
+		preAuthorizationCanceledReader = om.readerFor(PreAuthorizationCanceled.class);
+		preAuthorizationCanceledWriter = om.writerFor(PreAuthorizationCanceled.class);
 	}
 
 	private static ObjectWriter messageTypeWriter(){
@@ -962,21 +979,21 @@ public class Converter {
 
 	private static void initPreAuthorizationStarted(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		preAuthorizationStartedReader = om.t(PreAuthorizationStarted.class);
-		preAuthorizationStartedWriter = om.A(PreAuthorizationStarted.class);
+		preAuthorizationStartedReader = om.readerFor(PreAuthorizationStarted.class);
+		preAuthorizationStartedWriter = om.writerFor(PreAuthorizationStarted.class);
 	}
 
 	/**
@@ -1008,21 +1025,21 @@ public class Converter {
 
 	private static void initProgressInfo(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		progressInfoReader = om.t(ProgressInfo.class);
-		progressInfoWriter = om.A(ProgressInfo.class);
+		progressInfoReader = om.readerFor(ProgressInfo.class);
+		progressInfoWriter = om.writerFor(ProgressInfo.class);
 	}
 
 	private static ObjectWriter openAuthorizationAppWriter(){
@@ -1034,59 +1051,59 @@ public class Converter {
 
 	private static void initSiteInfo(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		siteInfoReader = om.t(SiteInfo.class);
-		siteInfoWriter = om.A(SiteInfo.class);
+		siteInfoReader = om.readerFor(SiteInfo.class);
+		siteInfoWriter = om.writerFor(SiteInfo.class);
 	}
 
 	private static void initSiteOperationComplete(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		siteOperationCompleteReader = om.t(SiteOperationComplete.class);
-		siteOperationCompleteWriter = om.A(SiteOperationComplete.class);
+		siteOperationCompleteReader = om.readerFor(SiteOperationComplete.class);
+		siteOperationCompleteWriter = om.writerFor(SiteOperationComplete.class);
 	}
 
 	private static void initTranslations(){
 		ObjectMapper om = new ObjectMapper();
-		om.m();
-		om.configure(za.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		om.configure(za.SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+		om.findAndRegisterModules();
+		om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		om.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(oa.JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.G1());
+			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
+				return parseDateTimeString(oaJsonParser.getText());
 			}
 		});
 		om.registerModule(module);
 
-		translationsReader = om.t(Translations.class);
-		translationsWriter = om.A(Translations.class);
+		translationsReader = om.readerFor(Translations.class);
+		translationsWriter = om.writerFor(Translations.class);
 	}
 
 	private static ObjectReader operationFailureReader(){

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class DataTable {
 	/**
@@ -14,7 +14,7 @@ public class DataTable {
 	 * Describe si se debe agregar un separador al final de cada row
 	 * @return the rowSeparator
 	 */
-	@w_2("rowSeparator")
+	@JsonProperty("rowSeparator")
 	public RowSeparator getRowSeparator() {
 		return rowSeparator;
 	}
@@ -23,7 +23,7 @@ public class DataTable {
 	 * rows
 	 * @return the rows
 	 */
-	@w_2("rows")
+	@JsonProperty("rows")
 	public DataTableRow[] getRows() {
 		return rows;
 	}
@@ -32,7 +32,7 @@ public class DataTable {
 	 * Describe si se debe agregar un separador al final de cada row
 	 * @param rowSeparator the rowSeparator to set
 	 */
-	@w_2("rowSeparator")
+	@JsonProperty("rowSeparator")
 	public void setRowSeparator(RowSeparator rowSeparator) {
 		this.rowSeparator = rowSeparator;
 	}
@@ -41,7 +41,7 @@ public class DataTable {
 	 * rows
 	 * @param rows the rows to set
 	 */
-	@w_2("rows")
+	@JsonProperty("rows")
 	public void setRows(DataTableRow[] rows) {
 		this.rows = rows;
 	}

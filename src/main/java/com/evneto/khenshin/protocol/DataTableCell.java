@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class DataTableCell {
 	/**
@@ -21,7 +21,7 @@ public class DataTableCell {
 	 * Indica, en formato hexadecimal, el color de fondo
 	 * @return the backgroundColor
 	 */
-	@w_2("backgroundColor")
+	@JsonProperty("backgroundColor")
 	public String getBackgroundColor() {
 		return backgroundColor;
 	}
@@ -30,7 +30,7 @@ public class DataTableCell {
 	 * Tamaño de la fuente
 	 * @return the fontSize
 	 */
-	@w_2("fontSize")
+	@JsonProperty("fontSize")
 	public FontSize getFontSize() {
 		return fontSize;
 	}
@@ -39,7 +39,7 @@ public class DataTableCell {
 	 * Se refiere a que la fuente debe ser en negrita.
 	 * @return the fontWeight
 	 */
-	@w_2("fontWeight")
+	@JsonProperty("fontWeight")
 	public FontWeight getFontWeight() {
 		return fontWeight;
 	}
@@ -48,7 +48,7 @@ public class DataTableCell {
 	 * Indica, en formato hexadecimal, el color de la fuente
 	 * @return the foregroundColor
 	 */
-	@w_2("foregroundColor")
+	@JsonProperty("foregroundColor")
 	public String getForegroundColor() {
 		return foregroundColor;
 	}
@@ -57,7 +57,7 @@ public class DataTableCell {
 	 * Datos.
 	 * @return the text
 	 */
-	@w_2("text")
+	@JsonProperty("text")
 	public String getText() {
 		return text;
 	}
@@ -66,7 +66,7 @@ public class DataTableCell {
 	 * Cuando se quiere que los datos sean un link.
 	 * @return the url
 	 */
-	@w_2("url")
+	@JsonProperty("url")
 	public String getURL() {
 		return url;
 	}
@@ -75,7 +75,7 @@ public class DataTableCell {
 	 * Indica, en formato hexadecimal, el color de fondo
 	 * @param backgroundColor the backgroundColor to set
 	 */
-	@w_2("backgroundColor")
+	@JsonProperty("backgroundColor")
 	public void setBackgroundColor(String backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}
@@ -84,7 +84,7 @@ public class DataTableCell {
 	 * Tamaño de la fuente
 	 * @param fontSize the fontSize to set
 	 */
-	@w_2("fontSize")
+	@JsonProperty("fontSize")
 	public void setFontSize(FontSize fontSize) {
 		this.fontSize = fontSize;
 	}
@@ -93,7 +93,7 @@ public class DataTableCell {
 	 * Se refiere a que la fuente debe ser en negrita.
 	 * @param fontWeight the fontWeight to set
 	 */
-	@w_2("fontWeight")
+	@JsonProperty("fontWeight")
 	public void setFontWeight(FontWeight fontWeight) {
 		this.fontWeight = fontWeight;
 	}
@@ -102,7 +102,7 @@ public class DataTableCell {
 	 * Indica, en formato hexadecimal, el color de la fuente
 	 * @param foregroundColor the foregroundColor to set
 	 */
-	@w_2("foregroundColor")
+	@JsonProperty("foregroundColor")
 	public void setForegroundColor(String foregroundColor) {
 		this.foregroundColor = foregroundColor;
 	}
@@ -111,7 +111,7 @@ public class DataTableCell {
 	 * Datos.
 	 * @param text the text to set
 	 */
-	@w_2("text")
+	@JsonProperty("text")
 	public void setText(String text) {
 		this.text = text;
 	}
@@ -120,7 +120,7 @@ public class DataTableCell {
 	 * Cuando se quiere que los datos sean un link.
 	 * @param url the url to set
 	 */
-	@w_2("url")
+	@JsonProperty("url")
 	public void setURL(String url) {
 		this.url = url;
 	}

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class DataTableRow {
 	/**
@@ -12,7 +12,7 @@ public class DataTableRow {
 	 * Columnas de la fila
 	 * @return the cells
 	 */
-	@w_2("cells")
+	@JsonProperty("cells")
 	public DataTableCell[] getCells() {
 		return cells;
 	}
@@ -21,7 +21,7 @@ public class DataTableRow {
 	 * Columnas de la fila
 	 * @param cells the cells to set
 	 */
-	@w_2("cells")
+	@JsonProperty("cells")
 	public void setCells(DataTableCell[] cells) {
 		this.cells = cells;
 	}

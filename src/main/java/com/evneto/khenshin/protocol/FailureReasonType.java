@@ -2,8 +2,8 @@ package com.evneto.khenshin.protocol;
 
 import java.io.IOException;
 
-import na.h0_2;
-import na.h_2;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 /**
  * Wire strings equal the constant names. Adding a constant needs matching entries in both forValue
@@ -25,7 +25,7 @@ public enum FailureReasonType {
     TASK_NOTIFICATION_ERROR,
     USER_CANCELED;
 
-	@h_2
+	@JsonCreator
     public static FailureReasonType forValue(String value) throws IOException {
     	if (value.equals("ACQUIRE_PAGE_ERROR")) return ACQUIRE_PAGE_ERROR;
     	if (value.equals("BANK_WITHOUT_AUTOMATON")) return BANK_WITHOUT_AUTOMATON;
@@ -44,7 +44,7 @@ public enum FailureReasonType {
     	throw new IOException("Cannot deserialize FailureReasonType");
     }
 
-    @h0_2
+    @JsonValue
     public String toValue() {
     	switch (this) {
     		case ACQUIRE_PAGE_ERROR: return "ACQUIRE_PAGE_ERROR";

@@ -2,8 +2,8 @@ package com.evneto.khenshin.protocol;
 
 import java.io.IOException;
 
-import na.h0_2;
-import na.h_2;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 /**
  * Tamaño de la fuente
@@ -13,7 +13,7 @@ public enum FontSize {
 	NORMAL,
 	SMALL;
 
-	@h_2
+	@JsonCreator
     public static FontSize forValue(String value) throws IOException {
     	if (value.equals("LARGE")) return LARGE;
     	if (value.equals("NORMAL")) return NORMAL;
@@ -21,7 +21,7 @@ public enum FontSize {
     	throw new IOException("Cannot deserialize FontSize");
     }
 
-    @h0_2
+    @JsonValue
     public String toValue() {
     	switch (this) {
     		case LARGE: return "LARGE";

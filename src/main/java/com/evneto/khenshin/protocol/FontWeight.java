@@ -2,8 +2,8 @@ package com.evneto.khenshin.protocol;
 
 import java.io.IOException;
 
-import na.h0_2;
-import na.h_2;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 /**
  * Se refiere a que la fuente debe ser en negrita.
@@ -16,14 +16,14 @@ public enum FontWeight {
 	BOLD,
 	NORMAL;
 
-	@h_2
+	@JsonCreator
     public static FontWeight forValue(String value) throws IOException {
     	if (value.equals("BOLD")) return BOLD;
     	if (value.equals("NORMAL")) return NORMAL;
     	throw new IOException("Cannot deserialize FontWeight");
     }
 
-    @h0_2
+    @JsonValue
     public String toValue() {
     	switch (this) {
     		case BOLD: return "BOLD";

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Pairs a message type with the app details. Both fields stay null until their setters run.
@@ -9,13 +9,13 @@ public class OpenAuthorizationApp {
     private OpenAuthorizationAppData data;
     private MessageType type;
 
-    @w_2("data")
+    @JsonProperty("data")
     public OpenAuthorizationAppData getData() { return data; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("data")
+    @JsonProperty("data")
     public void setData(OpenAuthorizationAppData value) { this.data = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Holds separate Android and iOS details. Either may be null, since nothing here requires both to
@@ -10,13 +10,13 @@ public class OpenAuthorizationAppData {
     private AndroidAppDetails android;
     private IOSAppDetails ios;
 
-    @w_2("android")
+    @JsonProperty("android")
     public AndroidAppDetails getAndroid() { return android; }
-    @w_2("ios")
+    @JsonProperty("ios")
     public IOSAppDetails getIos() { return ios; }
 
-    @w_2("android")
+    @JsonProperty("android")
     public void setAndroid(AndroidAppDetails value) { this.android = value; }
-    @w_2("ios")
+    @JsonProperty("ios")
     public void setIos(IOSAppDetails value) { this.ios = value; }
 }

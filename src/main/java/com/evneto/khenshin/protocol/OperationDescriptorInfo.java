@@ -2,7 +2,7 @@ package com.evneto.khenshin.protocol;
 
 import java.util.Map;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class OperationDescriptorInfo {
     private Map<String, String> data;
@@ -14,25 +14,25 @@ public class OperationDescriptorInfo {
      * Returns the stored map itself, not a copy, so a caller's changes to it show up in this
      * object.
      */
-    @w_2("data")
+    @JsonProperty("data")
     public Map<String, String> getData() { return data; }
     /**
      * The annotation string operationId matches the field, not the getter name getOperationID.
      * Keep the string as it is when renaming the method.
      */
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public String getOperationID() { return operationId; }
-    @w_2("operationType")
+    @JsonProperty("operationType")
     public String getOperationType() { return operationType; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("data")
+    @JsonProperty("data")
     public void setData(Map<String, String> value) { this.data = value; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public void setOperationID(String value) { this.operationId = value; }
-    @w_2("operationType")
+    @JsonProperty("operationType")
     public void setOperationType(String value) { this.operationType = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

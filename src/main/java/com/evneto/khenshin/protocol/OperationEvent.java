@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class OperationEvent {
     private String name;
@@ -13,17 +13,17 @@ public class OperationEvent {
      */
     private String type;
 
-    @w_2("name")
+    @JsonProperty("name")
     public String getName() { return name; }
-    @w_2("timestamp")
+    @JsonProperty("timestamp")
     public String getTimestamp() { return timestamp; }
-    @w_2("type")
+    @JsonProperty("type")
     public String getType() { return type; }
 
-    @w_2("name")
+    @JsonProperty("name")
     public void setName(String value) { this.name = value; }
-    @w_2("timestamp")
+    @JsonProperty("timestamp")
     public void setTimestamp(String value) { this.timestamp = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(String value) { this.type = value; }
 }

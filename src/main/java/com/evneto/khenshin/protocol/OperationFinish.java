@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Has the same fields as OperationFailure except reason, so it carries no FailureReasonType.
@@ -14,37 +14,37 @@ public class OperationFinish {
     private String title;
     private MessageType type;
 
-    @w_2("body")
+    @JsonProperty("body")
     public String getBody() { return body; }
-    @w_2("events")
+    @JsonProperty("events")
     public OperationEvent[] getEvents() { return events; }
     /**
      * The getter name getExitURL differs in case from the annotation string exitUrl. Keep the
      * string unchanged when renaming the method.
      */
-    @w_2("exitUrl")
+    @JsonProperty("exitUrl")
     public String getExitURL() { return exitUrl; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public String getOperationID() { return operationId; }
-    @w_2("resultMessage")
+    @JsonProperty("resultMessage")
     public String getResultMessage() { return resultMessage; }
-    @w_2("title")
+    @JsonProperty("title")
     public String getTitle() { return title; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("body")
+    @JsonProperty("body")
     public void setBody(String value) { this.body = value; }
-    @w_2("events")
+    @JsonProperty("events")
     public void setEvents(OperationEvent[] value) { this.events = value; }
-    @w_2("exitUrl")
+    @JsonProperty("exitUrl")
     public void setExitURL(String value) { this.exitUrl = value; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public void setOperationID(String value) { this.operationId = value; }
-    @w_2("resultMessage")
+    @JsonProperty("resultMessage")
     public void setResultMessage(String value) { this.resultMessage = value; }
-    @w_2("title")
+    @JsonProperty("title")
     public void setTitle(String value) { this.title = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class OperationInfo {
     /**
@@ -21,49 +21,49 @@ public class OperationInfo {
     private Urls urls;
     private WelcomeScreen welcomeScreen;
 
-    @w_2("acceptManualTransfer")
+    @JsonProperty("acceptManualTransfer")
     public Boolean getAcceptManualTransfer() { return acceptManualTransfer; }
-    @w_2("amount")
+    @JsonProperty("amount")
     public String getAmount() { return amount; }
-    @w_2("body")
+    @JsonProperty("body")
     public String getBody() { return body; }
-    @w_2("email")
+    @JsonProperty("email")
     public String getEmail() { return email; }
-    @w_2("merchant")
+    @JsonProperty("merchant")
     public Merchant getMerchant() { return merchant; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public String getOperationID() { return operationId; }
-    @w_2("subject")
+    @JsonProperty("subject")
     public String getSubject() { return subject; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
-    @w_2("urls")
+    @JsonProperty("urls")
     public Urls getUrls() { return urls; }
     /**
      * May be null. Callers must check it before reading its enabled or ttl values, which may be
      * null too.
      */
-    @w_2("welcomeScreen")
+    @JsonProperty("welcomeScreen")
     public WelcomeScreen getWelcomeScreen() { return welcomeScreen; }
 
-    @w_2("acceptManualTransfer")
+    @JsonProperty("acceptManualTransfer")
     public void setAcceptManualTransfer(Boolean value) { this.acceptManualTransfer = value; }
-    @w_2("amount")
+    @JsonProperty("amount")
     public void setAmount(String value) { this.amount = value; }
-    @w_2("body")
+    @JsonProperty("body")
     public void setBody(String value) { this.body = value; }
-    @w_2("email")
+    @JsonProperty("email")
     public void setEmail(String value) { this.email = value; }
-    @w_2("merchant")
+    @JsonProperty("merchant")
     public void setMerchant(Merchant value) { this.merchant = value; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public void setOperationID(String value) { this.operationId = value; }
-    @w_2("subject")
+    @JsonProperty("subject")
     public void setSubject(String value) { this.subject = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
-    @w_2("urls")
+    @JsonProperty("urls")
     public void setUrls(Urls value) { this.urls = value; }
-    @w_2("welcomeScreen")
+    @JsonProperty("welcomeScreen")
     public void setWelcomeScreen(WelcomeScreen value) { this.welcomeScreen = value; }
 }

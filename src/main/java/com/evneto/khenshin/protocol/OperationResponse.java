@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class OperationResponse {
     private String fingerprint;
@@ -16,25 +16,25 @@ public class OperationResponse {
     private SessionCookie sessionCookie;
     private MessageType type;
 
-    @w_2("fingerprint")
+    @JsonProperty("fingerprint")
     public String getFingerprint() { return fingerprint; }
-    @w_2("operationDescriptor")
+    @JsonProperty("operationDescriptor")
     public String getOperationDescriptor() { return operationDescriptor; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public String getOperationID() { return operationId; }
-    @w_2("sessionCookie")
+    @JsonProperty("sessionCookie")
     public SessionCookie getSessionCookie() { return sessionCookie; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("fingerprint")
+    @JsonProperty("fingerprint")
     public void setFingerprint(String value) { this.fingerprint = value; }
-    @w_2("operationDescriptor")
+    @JsonProperty("operationDescriptor")
     public void setOperationDescriptor(String value) { this.operationDescriptor = value; }
-    @w_2("operationId")
+    @JsonProperty("operationId")
     public void setOperationID(String value) { this.operationId = value; }
-    @w_2("sessionCookie")
+    @JsonProperty("sessionCookie")
     public void setSessionCookie(SessionCookie value) { this.sessionCookie = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

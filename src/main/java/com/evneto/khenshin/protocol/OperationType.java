@@ -2,8 +2,8 @@ package com.evneto.khenshin.protocol;
 
 import java.io.IOException;
 
-import na.h0_2;
-import na.h_2;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 public enum OperationType {
     ACCOUNT_NUMBER_SELECTED,
@@ -12,7 +12,7 @@ public enum OperationType {
     BRAND_COLOR_UPDATED,
     PERSONAL_IDENTIFIER;
 
-    @h0_2
+    @JsonValue
     public String toValue() {
         switch (this) {
             case ACCOUNT_NUMBER_SELECTED: return "ACCOUNT_NUMBER_SELECTED";
@@ -25,7 +25,7 @@ public enum OperationType {
         return null;
     }
 
-    @h_2
+    @JsonCreator
     public static OperationType forValue(String value) throws IOException {
         if (value.equals("ACCOUNT_NUMBER_SELECTED")) return ACCOUNT_NUMBER_SELECTED;
         if (value.equals("AMOUNT_UPDATED")) return AMOUNT_UPDATED;

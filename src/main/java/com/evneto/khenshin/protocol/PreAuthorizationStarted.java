@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Carries no data beyond its MessageType, so the class itself is the whole signal.
@@ -8,9 +8,9 @@ import na.w_2;
 public class PreAuthorizationStarted {
     private MessageType type;
 
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class Progress {
     /**
@@ -9,13 +9,13 @@ public class Progress {
     private Long current;
     private Long total;
 
-    @w_2("current")
+    @JsonProperty("current")
     public Long getCurrent() { return current; }
-    @w_2("total")
+    @JsonProperty("total")
     public Long getTotal() { return total; }
 
-    @w_2("current")
+    @JsonProperty("current")
     public void setCurrent(Long value) { this.current = value; }
-    @w_2("total")
+    @JsonProperty("total")
     public void setTotal(Long value) { this.total = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Has the same shape as OperationRequest, a message plus a MessageType, but it is a distinct
@@ -10,13 +10,13 @@ public class ProgressInfo {
     private String message;
     private MessageType type;
 
-    @w_2("message")
+    @JsonProperty("message")
     public String getMessage() { return message; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("message")
+    @JsonProperty("message")
     public void setMessage(String value) { this.message = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

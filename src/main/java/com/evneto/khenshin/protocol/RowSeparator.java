@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class RowSeparator {
     /**
@@ -10,13 +10,13 @@ public class RowSeparator {
     private String color;
     private Double height;
 
-    @w_2("color")
+    @JsonProperty("color")
     public String getColor() { return color; }
-    @w_2("height")
+    @JsonProperty("height")
     public Double getHeight() { return height; }
 
-    @w_2("color")
+    @JsonProperty("color")
     public void setColor(String value) { this.color = value; }
-    @w_2("height")
+    @JsonProperty("height")
     public void setHeight(Double value) { this.height = value; }
 }

@@ -1,21 +1,21 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class SessionCookie {
     private String name;
     private String value;
 
-    @w_2("name")
+    @JsonProperty("name")
     public String getName() { return name; }
-    @w_2("value")
+    @JsonProperty("value")
     public String getValue() { return value; }
 
-    @w_2("name")
+    @JsonProperty("name")
     public void setName(String value) { this.name = value; }
     /**
      * this.value is needed because the parameter named value hides the field.
      */
-    @w_2("value")
+    @JsonProperty("value")
     public void setValue(String value) { this.value = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Holds just a site name and its MessageType. The name is null until set.
@@ -9,13 +9,13 @@ public class SiteInfo {
     private String name;
     private MessageType type;
 
-    @w_2("name")
+    @JsonProperty("name")
     public String getName() { return name; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("name")
+    @JsonProperty("name")
     public void setName(String value) { this.name = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

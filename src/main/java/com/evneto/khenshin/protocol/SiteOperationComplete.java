@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class SiteOperationComplete {
     /**
@@ -11,20 +11,20 @@ public class SiteOperationComplete {
     private MessageType type;
     private String value;
 
-    @w_2("operationType")
+    @JsonProperty("operationType")
     public OperationType getOperationType() { return operationType; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
-    @w_2("value")
+    @JsonProperty("value")
     public String getValue() { return value; }
 
-    @w_2("operationType")
+    @JsonProperty("operationType")
     public void setOperationType(OperationType value) { this.operationType = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
     /**
      * this.value is required because the parameter shares the field's name.
      */
-    @w_2("value")
+    @JsonProperty("value")
     public void setValue(String value) { this.value = value; }
 }

@@ -2,7 +2,7 @@ package com.evneto.khenshin.protocol;
 
 import java.util.Map;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class Translations {
     private Map<String, String> data;
@@ -12,13 +12,13 @@ public class Translations {
      * Returns the stored map directly, not a copy. The setter keeps the caller's map too, so later
      * changes to it show here.
      */
-    @w_2("data")
+    @JsonProperty("data")
     public Map<String, String> getData() { return data; }
-    @w_2("type")
+    @JsonProperty("type")
     public MessageType getType() { return type; }
 
-    @w_2("data")
+    @JsonProperty("data")
     public void setData(Map<String, String> value) { this.data = value; }
-    @w_2("type")
+    @JsonProperty("type")
     public void setType(MessageType value) { this.type = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class Urls {
     private String cancel;
@@ -18,41 +18,41 @@ public class Urls {
     /**
      * The only multi-valued URL entry. The stored array is returned itself, not a copy.
      */
-    @w_2("attachment")
+    @JsonProperty("attachment")
     public String[] getAttachment() { return attachment; }
-    @w_2("cancel")
+    @JsonProperty("cancel")
     public String getCancel() { return cancel; }
-    @w_2("changePaymentMethod")
+    @JsonProperty("changePaymentMethod")
     public String getChangePaymentMethod() { return changePaymentMethod; }
-    @w_2("fallback")
+    @JsonProperty("fallback")
     public String getFallback() { return fallback; }
-    @w_2("image")
+    @JsonProperty("image")
     public String getImage() { return image; }
-    @w_2("info")
+    @JsonProperty("info")
     public String getInfo() { return info; }
-    @w_2("manualTransfer")
+    @JsonProperty("manualTransfer")
     public String getManualTransfer() { return manualTransfer; }
     /**
      * The getter name getUrlsReturn and the field name returnUrl both differ from the annotation
      * string "return". Keep that string unchanged when renaming.
      */
-    @w_2("return")
+    @JsonProperty("return")
     public String getUrlsReturn() { return returnUrl; }
 
-    @w_2("attachment")
+    @JsonProperty("attachment")
     public void setAttachment(String[] value) { this.attachment = value; }
-    @w_2("cancel")
+    @JsonProperty("cancel")
     public void setCancel(String value) { this.cancel = value; }
-    @w_2("changePaymentMethod")
+    @JsonProperty("changePaymentMethod")
     public void setChangePaymentMethod(String value) { this.changePaymentMethod = value; }
-    @w_2("fallback")
+    @JsonProperty("fallback")
     public void setFallback(String value) { this.fallback = value; }
-    @w_2("image")
+    @JsonProperty("image")
     public void setImage(String value) { this.image = value; }
-    @w_2("info")
+    @JsonProperty("info")
     public void setInfo(String value) { this.info = value; }
-    @w_2("manualTransfer")
+    @JsonProperty("manualTransfer")
     public void setManualTransfer(String value) { this.manualTransfer = value; }
-    @w_2("return")
+    @JsonProperty("return")
     public void setUrlsReturn(String value) { this.returnUrl = value; }
 }

@@ -1,6 +1,6 @@
 package com.evneto.khenshin.protocol;
 
-import na.w_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class WelcomeScreen {
     private Boolean enabled;
@@ -9,13 +9,13 @@ public class WelcomeScreen {
      */
     private Double ttl;
 
-    @w_2("enabled")
+    @JsonProperty("enabled")
     public Boolean getEnabled() { return enabled; }
-    @w_2("ttl")
+    @JsonProperty("ttl")
     public Double getTTL() { return ttl; }
 
-    @w_2("enabled")
+    @JsonProperty("enabled")
     public void setEnabled(Boolean value) { this.enabled = value; }
-    @w_2("ttl")
+    @JsonProperty("ttl")
     public void setTTL(Double value) { this.ttl = value; }
 }
