@@ -4,9 +4,8 @@
 1. AARs to jars: Maven can't put an AAR on a class path, so each AAR in the dependency tree gets
    its classes.jar (merged with libs/*.jar) written beside it as <a>-<v>.jar.
 2. Resources: aapt (v1, Debian's) builds the resource table, with the ids of the committed R.java.
-3. An R class for each library package, Robolectric's test_config.properties, and the copy of
-   src/main/java minus the files that are not in the build yet.
-Usage: android.py BASEDIR LOCAL_REPO OFFLINE PENDING
+3. An R class for each library package, and Robolectric's test_config.properties.
+Usage: android.py BASEDIR LOCAL_REPO OFFLINE
 """
 import hashlib
 import io
@@ -17,7 +16,7 @@ import subprocess
 import sys
 import zipfile
 
-BASE, REPO, OFFLINE, PENDING = sys.argv[1], sys.argv[2], sys.argv[3] == "true", sys.argv[4].split()
+BASE, REPO, OFFLINE = sys.argv[1], sys.argv[2], sys.argv[3] == "true"
 TARGET = os.path.join(BASE, "target")
 WORK = os.path.join(TARGET, "android")
 DEP = "org.apache.maven.plugins:maven-dependency-plugin:3.8.1"
@@ -269,14 +268,6 @@ def resources(aars):
           f"android_merged_assets={assets}\nandroid_custom_package={PACKAGE}\n")
 
 
-def sources():
-    into = os.path.join(TARGET, "src/main/java")
-    shutil.rmtree(into, ignore_errors=True)
-    skip = [os.path.join(BASE, "src/main/java", p) for p in PENDING]
-    shutil.copytree(os.path.join(BASE, "src/main/java"), into,
-                    ignore=lambda folder, names: [n for n in names if os.path.join(folder, n) in skip])
-
-
 def main():
     os.makedirs(WORK, exist_ok=True)
     digest = hashlib.sha256()
@@ -289,7 +280,6 @@ def main():
         aars = [path_of(*c, "aar") for c in resolve_aars()]
         write(stamp, "\n".join(aars))
     resources(aars)
-    sources()
 
 
 main()

@@ -10,7 +10,7 @@ const val EVNETO_RESULT_EXTRA = "evnetoResultExtra"
 internal const val EVNETO_OPTIONS_EXTRA = "evnetoOptionsExtra"
 internal const val EVNETO_OPERATION_ID_EXTRA = "evnetoOperationIdExtra"
 
-internal fun getEvnetoLauncherIntent(
+fun getEvnetoLauncherIntent(
     context: Context,
     operationId: String,
     options: EvnetoOptions

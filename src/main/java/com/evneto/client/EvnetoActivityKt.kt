@@ -82,27 +82,27 @@ private fun HeaderRenderer(
                     if (options.header?.merchantNameId != null && uiState.operationInfo.merchant != null) {
                         // The merchant name is written only when both the id and the merchant are
                         // present, so an absent merchant leaves the layout's own text.
-                        view.findViewById<TextView>(options.header?.merchantNameId!!).text = uiState.operationInfo.merchant?.name
+                        view.findViewById<TextView>(options.header?.merchantNameId!!)!!.text = uiState.operationInfo.merchant?.name
                     }
                     if (options.header?.paymentMethodId != null) {
-                        view.findViewById<TextView>(options.header?.paymentMethodId!!).text = uiState.bank
+                        view.findViewById<TextView>(options.header?.paymentMethodId!!)!!.text = uiState.bank
                     }
                     if (options.header?.amountId != null) {
-                        view.findViewById<TextView>(options.header?.amountId!!).text = uiState.operationInfo.amount
+                        view.findViewById<TextView>(options.header?.amountId!!)!!.text = uiState.operationInfo.amount
                     }
                     if (options.header?.subjectId != null) {
-                        view.findViewById<TextView>(options.header?.subjectId!!).text = uiState.operationInfo.subject
+                        view.findViewById<TextView>(options.header?.subjectId!!)!!.text = uiState.operationInfo.subject
                     }
                 },
             )
         } else {
             HeaderComponent(
-                operationID = uiState.operationInfo.operationID ?: "",
+                operationIdValue = uiState.operationInfo.operationID ?: "",
                 merchantName = uiState.operationInfo.merchant?.name,
                 subject = uiState.operationInfo.subject,
-                amount = uiState.operationInfo.amount ?: "",
-                payer = uiState.operationInfo.body ?: "",
-                merchantLogoURL = uiState.operationInfo.merchant?.logo,
+                amountValue = uiState.operationInfo.amount ?: "",
+                operationInfoBody = uiState.operationInfo.body ?: "",
+                logoUrl = uiState.operationInfo.merchant?.logo,
                 translator = uiState.translator,
                 showMerchantLogo = options.showMerchantLogo,
                 showPaymentDetails = options.showPaymentDetails,
@@ -131,8 +131,8 @@ private fun ComponentRenderer(
     when (uiState.currentMessageType) {
         MessageType.GEOLOCATION_REQUEST.name -> {
             GeolocationWarningView(
-                translator = uiState.translator,
-                mandatory = uiState.geolocationRequest!!.mandatory ?: false,
+                translations = uiState.translator,
+                askPermission = uiState.geolocationRequest!!.mandatory ?: false,
                 sendMessage = { type, message -> viewModel.sendMessage(type, message) },
             )
         }
@@ -159,19 +159,19 @@ private fun ComponentRenderer(
                 progress = uiState.currentProgress,
             )
             FormView(
-                form = uiState.currentForm,
+                formRequest = uiState.currentForm,
                 translator = uiState.translator,
                 bank = uiState.bank,
-                setProgress = { progress -> viewModel.setCurrentProgress(progress) },
+                onProgress = { progress -> viewModel.setCurrentProgress(progress) },
                 validatedFormItems = uiState.validatedFormItems,
                 sendMessage = { type, message -> viewModel.sendMessage(type, message) },
-                setValidatedFormItems = { id, valid -> viewModel.setValidatedFormItem(id, valid) },
-                hasAskedAuthentication = uiState.hasAskedAuthentication,
+                setValidatedFormItem = { id, valid -> viewModel.setValidatedFormItem(id, valid) },
+                authenticated = uiState.hasAskedAuthentication,
                 setHasAskedAuthentication = { viewModel.setHasAskedAuthentication() },
                 doNotLoadForm = { id -> viewModel.doNotLoadForm(id) },
                 fieldUpdaters = uiState.fieldUpdaters,
-                doNotLoadValue = uiState.doNotLoadForm[uiState.currentForm.id?.toString()] ?: false,
-                isRutKeyboardVisible = formFlag,
+                skipLoad = uiState.doNotLoadForm[uiState.currentForm.id?.toString()] ?: false,
+                showRemember = formFlag,
             )
         }
         MessageType.OPERATION_SUCCESS.name -> {
@@ -180,7 +180,7 @@ private fun ComponentRenderer(
                     viewModel.returnToApp()
                 } else {
                     SuccessMessageView(
-                        result = operationSuccess,
+                        operationSuccess = operationSuccess,
                         translator = uiState.translator,
                         operationInfo = uiState.operationInfo,
                         returnToApp = { viewModel.returnToApp() },
@@ -199,7 +199,7 @@ private fun ComponentRenderer(
                     when (uiState.operationFailure!!.reason) {
                         FailureReasonType.FORM_TIMEOUT -> {
                             TimeoutMessageView(
-                                result = operationFailure,
+                                operationFailure = operationFailure,
                                 translator = uiState.translator,
                                 returnToApp = { viewModel.returnToApp() },
                             )
@@ -215,7 +215,7 @@ private fun ComponentRenderer(
                         }
                         else -> {
                             FailureMessageView(
-                                result = operationFailure,
+                                operationFailure = operationFailure,
                                 translator = uiState.translator,
                                 operationInfo = uiState.operationInfo,
                                 returnToApp = { viewModel.returnToApp() },
@@ -231,7 +231,7 @@ private fun ComponentRenderer(
                     viewModel.returnToApp()
                 } else {
                     WarningMessageView(
-                        result = operationWarning,
+                        operationWarning = operationWarning,
                         translator = uiState.translator,
                         operationInfo = uiState.operationInfo,
                         returnToApp = { viewModel.returnToApp() },
@@ -245,7 +245,7 @@ private fun ComponentRenderer(
                     viewModel.returnToApp()
                 } else {
                     MustContinueView(
-                        result = operationMustContinue,
+                        operationMustContinue = operationMustContinue,
                         translator = uiState.translator,
                         operationInfo = uiState.operationInfo,
                         returnToApp = { viewModel.returnToApp() },
@@ -296,12 +296,12 @@ fun MainComponent(
             onDismissRequest = { isLogoutDialogOpen.value = false },
             dismissText = continueButton,
             confirmText = cancel,
-            onConfirm = {
+            onConfirmation = {
                 isLogoutDialogOpen.value = false
                 viewModel.returnToApp()
             },
-            textTitle = title,
-            textBody = "",
+            dialogTitle = title,
+            dialogText = "",
         )
     }
 
@@ -329,12 +329,12 @@ fun MainComponent(
         },
         topBar = {
             TopAppBarComponent(
-                imageUrl = options.topBarImageUrl,
-                imageScale = options.topBarImageScale,
-                topBarTitle = options.topBarTitle,
-                headerTitle = appName,
-                headerImageId = options.topBarImageResourceId,
-                onLogoutClick = { isLogoutDialogOpen.value = it },
+                title = options.topBarImageUrl,
+                iconSize = options.topBarImageScale,
+                text = options.topBarTitle,
+                appName = appName,
+                iconRes = options.topBarImageResourceId,
+                setShowAppAlertDialog = { isLogoutDialogOpen.value = it },
                 scrollBehavior,
             )
         },
@@ -366,7 +366,7 @@ fun MainComponent(
             ComponentRenderer(uiState, viewModel, formFlag)
             if (options.showFooter) {
                 FooterField(
-                    text = uiState.translator.t("footer.powered.by", ""),
+                    footerText = uiState.translator.t("footer.powered.by", ""),
                 )
             }
         }
@@ -445,10 +445,10 @@ tailrec fun Context.findActivity(): Activity = when (this) {
 fun buildResult(evnetoUiState: EvnetoUiState): EvnetoResult {
     if (evnetoUiState.operationSuccess != null) {
         return EvnetoResult(
-            cleanString(evnetoUiState.operationSuccess!!.operationID),
-            cleanString(evnetoUiState.operationSuccess!!.title),
-            cleanString(evnetoUiState.operationSuccess!!.body),
-            cleanString(evnetoUiState.operationSuccess!!.exitURL),
+            evnetoUiState.operationSuccess!!.operationID.cleanString(),
+            evnetoUiState.operationSuccess!!.title.cleanString(),
+            evnetoUiState.operationSuccess!!.body.cleanString(),
+            evnetoUiState.operationSuccess!!.exitURL.cleanString(),
             null,
             "OK",
             cleanEvents(evnetoUiState.operationSuccess!!.events),
@@ -456,54 +456,50 @@ fun buildResult(evnetoUiState: EvnetoUiState): EvnetoResult {
         )
     } else if (evnetoUiState.operationFailure != null) {
         return EvnetoResult(
-            cleanString(evnetoUiState.operationFailure!!.operationID),
-            cleanString(evnetoUiState.operationFailure!!.title),
-            cleanString(evnetoUiState.operationFailure!!.body),
-            cleanString(evnetoUiState.operationFailure!!.exitURL),
+            evnetoUiState.operationFailure!!.operationID.cleanString(),
+            evnetoUiState.operationFailure!!.title.cleanString(),
+            evnetoUiState.operationFailure!!.body.cleanString(),
+            evnetoUiState.operationFailure!!.exitURL.cleanString(),
             null,
             "ERROR",
             cleanEvents(evnetoUiState.operationFailure!!.events),
-            cleanString(evnetoUiState.operationFailure!!.reason?.name),
+            evnetoUiState.operationFailure!!.reason?.name.cleanString(),
         )
     } else if (evnetoUiState.operationWarning != null) {
         return EvnetoResult(
-            cleanString(evnetoUiState.operationWarning!!.operationID),
-            cleanString(evnetoUiState.operationWarning!!.title),
-            cleanString(evnetoUiState.operationWarning!!.body),
-            cleanString(evnetoUiState.operationWarning!!.exitURL),
+            evnetoUiState.operationWarning!!.operationID.cleanString(),
+            evnetoUiState.operationWarning!!.title.cleanString(),
+            evnetoUiState.operationWarning!!.body.cleanString(),
+            evnetoUiState.operationWarning!!.exitURL.cleanString(),
             null,
             "WARNING",
             cleanEvents(evnetoUiState.operationWarning!!.events),
-            cleanString(evnetoUiState.operationWarning!!.reason?.name),
+            evnetoUiState.operationWarning!!.reason?.name.cleanString(),
         )
     } else if (evnetoUiState.operationMustContinue != null) {
         // Only the must-continue result carries a second URL, taken from the operation info rather
         // than from the message.
         return EvnetoResult(
-            cleanString(evnetoUiState.operationMustContinue!!.operationID),
-            cleanString(evnetoUiState.operationMustContinue!!.title),
-            cleanString(evnetoUiState.operationMustContinue!!.body),
-            cleanString(evnetoUiState.operationMustContinue!!.exitURL),
-            cleanString(evnetoUiState.operationInfo.urls.info),
+            evnetoUiState.operationMustContinue!!.operationID.cleanString(),
+            evnetoUiState.operationMustContinue!!.title.cleanString(),
+            evnetoUiState.operationMustContinue!!.body.cleanString(),
+            evnetoUiState.operationMustContinue!!.exitURL.cleanString(),
+            evnetoUiState.operationInfo.urls.info.cleanString(),
             "CONTINUE",
             cleanEvents(evnetoUiState.operationMustContinue!!.events),
-            cleanString(evnetoUiState.operationMustContinue!!.reason?.name),
+            evnetoUiState.operationMustContinue!!.reason?.name.cleanString(),
         )
     } else {
         // The exit URL is empty and the event list empty, since no terminal message supplied them.
         return EvnetoResult(
-            cleanString(evnetoUiState.resolveOperationId()),
-            cleanString(
-                evnetoUiState.translator.t("page.operationFailure.operation.user.canceled.title", ""),
-            ),
-            cleanString(
-                evnetoUiState.translator.t("page.operationFailure.operation.user.canceled.body", ""),
-            ),
+            evnetoUiState.resolveOperationId().cleanString(),
+            evnetoUiState.translator.t("page.operationFailure.operation.user.canceled.title", "").cleanString(),
+            evnetoUiState.translator.t("page.operationFailure.operation.user.canceled.body", "").cleanString(),
             "",
             null,
             "ERROR",
             emptyArray(),
-            cleanString(FailureReasonType.USER_CANCELED.name),
+            FailureReasonType.USER_CANCELED.name.cleanString(),
         )
     }
 }

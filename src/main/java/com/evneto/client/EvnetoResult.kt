@@ -41,7 +41,7 @@ class EvnetoResult(
             exitMessage,
             exitUrl,
             continueUrl,
-            events,
+            events.contentToString(),
         )
     }
 }

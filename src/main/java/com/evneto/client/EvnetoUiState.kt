@@ -25,7 +25,7 @@ data class EvnetoUiState(
         val currentForm: FormRequest = FormRequest(),
         val currentMessageType: String = "",
         val currentProgress: Float = 0f,
-        val doNotLoadForm: Map<String, Boolean> = HashMap(),
+        val doNotLoadForm: MutableMap<String, Boolean> = HashMap(),
         val fieldUpdaters: MutableMap<String, FieldUpdater> = HashMap(),
         val geolocationResponseSent: Boolean = false,
         val geolocationRequest: GeolocationRequest? = null,

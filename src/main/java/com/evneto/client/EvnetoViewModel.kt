@@ -15,7 +15,7 @@ import com.evneto.khenshin.protocol.OperationMustContinue
 import com.evneto.khenshin.protocol.OperationSuccess
 import com.evneto.khenshin.protocol.OperationType
 import com.evneto.khenshin.protocol.OperationWarning
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +26,7 @@ import java.net.URI
  * UI state lives in one StateFlow of EvnetoUiState; every change goes through update with copy. The
  * socket client is built once and kept across later setup calls.
  */
-internal open class EvnetoViewModel : ViewModel() {
+open class EvnetoViewModel : ViewModel() {
     private var socketClient: EvnetoSocketIOClient? = null
 
     private val mutableState = MutableStateFlow(EvnetoUiState())
@@ -46,13 +46,13 @@ internal open class EvnetoViewModel : ViewModel() {
         }
     }
 
-    private fun updateAccountNumber(accountNumber: String?) {
+    private fun updateAccountNumber(accountNumber: String) {
         mutableState.update {
-            it.copy(accountNumber = accountNumber)
+            it.copy(bankAccountNumber = accountNumber)
         }
     }
 
-    private fun updatePersonalIdentifier(personalIdentifier: String?) {
+    private fun updatePersonalIdentifier(personalIdentifier: String) {
         mutableState.update {
             it.copy(personalIdentifier = personalIdentifier)
         }
@@ -88,7 +88,7 @@ internal open class EvnetoViewModel : ViewModel() {
     fun hideRutKeyboard() {
         mutableState.update {
             it.copy(
-                showRutKeyboard = false
+                isRutKeyboardVisible = false
             )
         }
     }
@@ -106,7 +106,7 @@ internal open class EvnetoViewModel : ViewModel() {
         mutableState.update {
             it.copy(
                 bank = "",
-                accountNumber = "",
+                bankAccountNumber = "",
                 connected = false,
                 currentAuthorizationRequest = AuthorizationRequest(),
                 currentForm = FormRequest(),
@@ -123,14 +123,13 @@ internal open class EvnetoViewModel : ViewModel() {
                 operationFinished = false,
                 operationMustContinue = null,
                 operationSuccess = null,
-                warning = null,
+                operationWarning = null,
                 personalIdentifier = "",
                 progressInfoMessage = "",
                 returnToApp = false,
                 skipExitPage = false,
-                showRutKeyboard = false,
-                fieldUpdater = null,
-                translationArguments = hashMapOf(),
+                isRutKeyboardVisible = false,
+                rutFieldUpdater = null,
                 validatedFormItems = hashMapOf(),
                 translator = EvnetoTranslator(
                     ArrayMap()
@@ -251,18 +250,18 @@ internal open class EvnetoViewModel : ViewModel() {
         context: Context,
         appName: String,
         appVersion: String,
-        currentLocale: h_2
+        currentLocale: Locale
     ) {
         val client = socketClient
         if (client == null) {
             // URI throws URISyntaxException on a malformed serverUrl, before any client is stored.
             socketClient = EvnetoSocketIOClient(
                 context,
-                serverUrl = URI(options.serverUrl),
+                serverUri = URI(options.serverUrl),
                 serverPublicKey = options.serverPublicKey,
                 appName = appName,
                 appVersion = appVersion,
-                locale = options.locale ?: "${currentLocale.a()}_${currentLocale.c()}"
+                locale = options.locale ?: "${currentLocale.language}_${currentLocale.region}"
 
             ).also {
                 // initialize runs once, only on the client just created.
@@ -330,7 +329,7 @@ internal open class EvnetoViewModel : ViewModel() {
     fun setOperationWarning(operationWarning: OperationWarning) {
         mutableState.update {
             it.copy(
-                warning = operationWarning
+                operationWarning = operationWarning
             )
         }
     }
@@ -416,8 +415,8 @@ internal open class EvnetoViewModel : ViewModel() {
     fun showRutKeyboard(fieldUpdater: FieldUpdater) {
         mutableState.update {
             it.copy(
-                fieldUpdater = fieldUpdater,
-                showRutKeyboard = true
+                rutFieldUpdater = fieldUpdater,
+                isRutKeyboardVisible = true
             )
         }
     }

@@ -12,12 +12,12 @@ import com.evneto.client.EvnetoViewModel
  */
 internal object ComposableSingletonsRutKeyboardView {
     val lambda1: @Composable () -> Unit = {
-        RutKeyboardView(viewModel = EvnetoViewModel())
+        RutKeyboardView(model = EvnetoViewModel())
     }
 
     val lambda2: @Composable () -> Unit = {
         Surface(
-            color = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.surface,
             content = lambda1
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -25,14 +25,14 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import c1.a
+import androidx.compose.ui.zIndex
 
 import com.evneto.client.keyboard.model.Key
 import com.evneto.client.keyboard.model.RutKey
 import com.evneto.client.keyboard.model.UtilityKey
 import com.evneto.client.ui.theme.LocalDimensions
 
-import u.f0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 @Composable
 fun KeyboardButton(
@@ -52,13 +52,13 @@ fun KeyboardButton(
     // Scale goes to 1.2 while pressed and back to 1 over 10 ms; a disabled button never grows.
     val scale by animateFloatAsState(
         targetValue = if ((shrink.value || isPressed) && enabled) 1.2f else 1f,
-        animationSpec = tween(10, easing = f0_2.e()),
+        animationSpec = tween(10, easing = LinearOutSlowInEasing),
         label = ""
     )
     val view = LocalView.current
-    val shape = MaterialTheme.shapes.c()
-    val containerColor = MaterialTheme.colorScheme.J()
-    val contentColor = MaterialTheme.colorScheme.y()
+    val shape = MaterialTheme.shapes.large
+    val containerColor = MaterialTheme.colorScheme.surface
+    val contentColor = MaterialTheme.colorScheme.onSurface
     // The key callback runs before the haptic tap. The aspect ratio keeps width at three times
     // height, fitting the height constraints first.
     OutlinedButton(
@@ -69,9 +69,9 @@ fun KeyboardButton(
         modifier = Modifier.aspectRatio(3f, true)
             .padding(LocalDimensions.current.dpSmall)
             .scale(scale)
-            .a(if (isPressed) 2f else 1f),
+            .zIndex(if (isPressed) 2f else 1f),
         shape = shape,
-        colors = ButtonDefaults.b(containerColor, contentColor),
+        colors = ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor),
         contentPadding = contentPadding,
         interactionSource = interactionSource
     ) {
@@ -80,13 +80,13 @@ fun KeyboardButton(
                 // The key text doubles as the icon's accessibility description.
                 Icon(
                     imageVector = key.icon, contentDescription = key.text,
-                    modifier = Modifier.n(LocalDimensions.current.dpModeratelyLarge)
+                    modifier = Modifier.size(LocalDimensions.current.dpModeratelyLarge)
                 )
             }
 
             else -> Text(
                 text = key.text,
-                style = MaterialTheme.typography.i()
+                style = MaterialTheme.typography.headlineSmall
             )
         }
     }

@@ -2,24 +2,24 @@ package com.evneto.client.socket
 
 import com.evneto.client.util.Logger
 
-import tk.m_2
-import tk.n_2
-import tk.u_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-class EvnetoCookieJar : n_2 {
+class EvnetoCookieJar : CookieJar {
 
     /**
      * Equality of entries comes from CookieEntry over five cookie fields, not object identity.
      */
     private val cookieEntries = HashSet<CookieEntry>()
 
-    private fun replaceCookie(httpUrl: u_2, cookie: m_2) {
+    private fun replaceCookie(httpUrl: HttpUrl, cookie: Cookie) {
         val iterator = cookieEntries.iterator()
         while (iterator.hasNext()) {
             val oldCookie = iterator.next().getCookie()
-            // Every stored cookie with the same i() that h() accepts for this URL is removed
-            // first.
-            if (oldCookie.i() == cookie.i() && oldCookie.h(httpUrl)) {
+            // Every stored cookie with the same name that matches() accepts for this URL is
+            // removed first.
+            if (oldCookie.name == cookie.name && oldCookie.matches(httpUrl)) {
                 Logger.e("COOKIEJAR", "REMOVING OLD COOKIE. WILL BE REPLACED")
                 iterator.remove()
             }
@@ -29,15 +29,15 @@ class EvnetoCookieJar : n_2 {
         cookieEntries.add(CookieEntry(cookie))
     }
 
-    override fun loadForRequest(url: u_2): List<m_2> {
-        val loadedCookies = mutableListOf<m_2>()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        val loadedCookies = mutableListOf<Cookie>()
         cookieEntries.iterator().apply {
             while (hasNext()) {
                 val cookie = next().getCookie()
                 when {
                     // Removed through the iterator so the set can change during the loop.
                     cookie.isExpired() -> remove()
-                    cookie.h(url) -> loadedCookies.add(cookie)
+                    cookie.matches(url) -> loadedCookies.add(cookie)
                 }
             }
         }
@@ -45,7 +45,7 @@ class EvnetoCookieJar : n_2 {
         return loadedCookies
     }
 
-    override fun saveFromResponse(url: u_2, cookies: List<m_2>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookies.forEach { cookie ->
             replaceCookie(url, cookie)
         }
@@ -54,33 +54,33 @@ class EvnetoCookieJar : n_2 {
 
     companion object {
         /**
-         * A cookie whose f() equals the current time still counts as live.
+         * A cookie whose expiresAt equals the current time still counts as live.
          */
-        private fun m_2.isExpired() = f() < System.currentTimeMillis()
+        private fun Cookie.isExpired() = expiresAt < System.currentTimeMillis()
     }
 
-    private class CookieEntry(private val cookie: m_2) {
-        fun getCookie(): m_2 = cookie
+    private class CookieEntry(private val cookie: Cookie) {
+        fun getCookie(): Cookie = cookie
         override fun equals(other: Any?): Boolean {
             if (other !is CookieEntry) return false
             val otherEntry = other.cookie
 
             // Must use the same five fields as hashCode, or set lookups break.
-            return otherEntry.i() == cookie.i()
-                    && otherEntry.e() == cookie.e()
-                    && otherEntry.j() == cookie.j()
-                    && otherEntry.k() == cookie.k()
-                    && otherEntry.g() == cookie.g()
+            return otherEntry.name == cookie.name
+                    && otherEntry.domain == cookie.domain
+                    && otherEntry.path == cookie.path
+                    && otherEntry.secure == cookie.secure
+                    && otherEntry.hostOnly == cookie.hostOnly
 
         }
 
         override fun hashCode(): Int {
             var result = 17
-            result = 31 * result + cookie.i().hashCode()
-            result = 31 * result + cookie.e().hashCode()
-            result = 31 * result + cookie.j().hashCode()
-            result = 31 * result + if (!cookie.k()) 1 else 0
-            result = 31 * result + if (!cookie.g()) 1 else 0
+            result = 31 * result + cookie.name.hashCode()
+            result = 31 * result + cookie.domain.hashCode()
+            result = 31 * result + cookie.path.hashCode()
+            result = 31 * result + if (!cookie.secure) 1 else 0
+            result = 31 * result + if (!cookie.hostOnly) 1 else 0
             return result
         }
     }

@@ -62,13 +62,13 @@ class EvnetoSocketIOClient(
 
     private fun onSocketDisconnected(os: Array<Any?>) {
         Logger.v(logTag, "socket disconnected")
-        this.viewModel.connected = false
+        this.viewModel.setConnected(false)
     }
 
     private fun handleOperationDescriptorInfo(os: Array<Any?>) {
         var messageType = MessageType.OPERATION_DESCRIPTOR_INFO
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun logIncoming(os: Array<Any?>) {
@@ -80,7 +80,7 @@ class EvnetoSocketIOClient(
     private fun handleGeolocationRequest(os: Array<Any?>) {
         val messageType = MessageType.GEOLOCATION_REQUEST
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
 
         // `first()` throws `NoSuchElementException` if the event arrives with no arguments.
         val decryptedString = secureMessage.decrypt(
@@ -88,7 +88,7 @@ class EvnetoSocketIOClient(
             serverPublicKey
         )
         val geolocationRequest = Converter.GeolocationRequestFromJsonString(decryptedString)
-        viewModel.geolocationRequest = geolocationRequest
+        viewModel.setGeolocationRequest(geolocationRequest)
     }
 
     private fun handleOperationFailure(os: Array<Any?>) {
@@ -103,29 +103,29 @@ class EvnetoSocketIOClient(
         // so observers of `operationFinished` can read the failure.
         val operationFailure: OperationFailure =
             Converter.OperationFailureFromJsonString(decryptedString)
-        viewModel.operationFailure = operationFailure
-        viewModel.currentMessageType = messageType.toString()
-        viewModel.operationFinished = true
+        viewModel.setOperationFailure(operationFailure)
+        viewModel.setCurrentMessageType(messageType.toString())
+        viewModel.setOperationFinished(true)
         viewModel.disconnectClient()
     }
 
     private fun handleOperationInfo(os: Array<Any?>) {
         val messageType = MessageType.OPERATION_INFO
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
 
         val decryptedString = secureMessage.decrypt(
             os.first().toString(),
             serverPublicKey
         )
         val operationInfo = Converter.OperationInfoFromJsonString(decryptedString)
-        viewModel.operationInfo = operationInfo
+        viewModel.setOperationInfo(operationInfo)
     }
 
     private fun handleOperationResponse(os: Array<Any?>) {
         val messageType = MessageType.OPERATION_RESPONSE
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun handleOperationSuccess(os: Array<Any?>) {
@@ -136,9 +136,9 @@ class EvnetoSocketIOClient(
             serverPublicKey
         )
         val operationSuccess = Converter.OperationSuccessFromJsonString(decryptedString)
-        viewModel.currentMessageType = messageType.toString()
-        viewModel.operationSuccess = operationSuccess
-        viewModel.operationFinished = true
+        viewModel.setCurrentMessageType(messageType.toString())
+        viewModel.setOperationSuccess(operationSuccess)
+        viewModel.setOperationFinished(true)
         viewModel.disconnectClient()
     }
 
@@ -150,9 +150,9 @@ class EvnetoSocketIOClient(
             serverPublicKey
         )
         val operationWarning = Converter.OperationWarningFromJsonString(decryptedString)
-        viewModel.operationWarning = operationWarning
-        viewModel.currentMessageType = messageType.toString()
-        viewModel.operationFinished = true
+        viewModel.setOperationWarning(operationWarning)
+        viewModel.setCurrentMessageType(messageType.toString())
+        viewModel.setOperationFinished(true)
         viewModel.disconnectClient()
     }
 
@@ -164,9 +164,9 @@ class EvnetoSocketIOClient(
             serverPublicKey
         )
         val operationMustContinue = Converter.OperationMustContinueFromJsonString(decryptedString)
-        viewModel.operationMustContinue = operationMustContinue
-        viewModel.currentMessageType = messageType.toString()
-        viewModel.operationFinished = true
+        viewModel.setOperationMustContinue(operationMustContinue)
+        viewModel.setCurrentMessageType(messageType.toString())
+        viewModel.setOperationFinished(true)
         viewModel.disconnectClient()
     }
 
@@ -186,7 +186,7 @@ class EvnetoSocketIOClient(
             }
         }
         Logger.v(logTag, "socket connection error")
-        this.viewModel.connected = false
+        this.viewModel.setConnected(false)
     }
 
     private fun handlePreAuthorizationStarted(os: Array<Any?>) {
@@ -197,26 +197,26 @@ class EvnetoSocketIOClient(
     private fun handleProgressInfo(os: Array<Any?>) {
         val messageType = MessageType.PROGRESS_INFO
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
         val decryptedString = secureMessage.decrypt(
             os.first().toString(),
             serverPublicKey
         )
         val progressInfo: ProgressInfo = Converter.ProgressInfoFromJsonString(decryptedString)
-        viewModel.progressInfoMessage = progressInfo.message
+        viewModel.setProgressInfoMessage(progressInfo.message)
     }
 
 
     private fun handleTranslation(os: Array<Any?>) {
         val messageType = MessageType.TRANSLATION
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
         val decryptedString = secureMessage.decrypt(
             os.first().toString(),
             serverPublicKey
         )
         val translations: Translations = Converter.TranslationsFromJsonString(decryptedString)
-        viewModel.translator = translations.data
+        viewModel.setTranslator(translations.data)
     }
 
     private fun handleSiteInfo(os: Array<Any?>) {
@@ -263,7 +263,7 @@ class EvnetoSocketIOClient(
         // response is sent on this connection.
         if (decryptedString.isNotEmpty()) {
             Converter.OperationRequestFromJsonString(decryptedString)
-            viewModel.currentMessageType = MessageType.OPERATION_REQUEST.name
+            viewModel.setCurrentMessageType(MessageType.OPERATION_REQUEST.name)
             Logger.d(logTag, "Socket working ok")
             val operationResponse = OperationResponse()
             // An id exactly 12 characters long is sent as `operationID`. Any other length,
@@ -294,15 +294,15 @@ class EvnetoSocketIOClient(
         )
         val authorizationRequest: AuthorizationRequest =
             Converter.AuthorizationRequestFromJsonString(decryptedString)
-        viewModel.currentAuthorizationRequest = authorizationRequest
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentAuthorizationRequest(authorizationRequest)
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun handleCancelOperationComplete(os: Array<Any?>) {
         val messageType = MessageType.CANCEL_OPERATION_COMPLETE
         Logger.v(logTag, "Received message " + messageType)
 
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun handleFormRequest(os: Array<Any?>) {
@@ -316,9 +316,9 @@ class EvnetoSocketIOClient(
         // Every form item starts out unvalidated. If two items share an id, they collapse into one
         // entry.
         val validatedItems = formRequest.items.map { Pair(it.id, false) }.toMap()
-        viewModel.validatedFormItems = validatedItems
-        viewModel.currentForm = formRequest
-        viewModel.currentMessageType = messageType.toString()
+        viewModel.setValidatedFormItems(validatedItems)
+        viewModel.setCurrentForm(formRequest)
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun handleOpenAuthorizationApp(os: Array<Any?>) {
@@ -472,7 +472,7 @@ class EvnetoSocketIOClient(
 
     private fun onSocketConnected(os: Array<Any?>) {
         Logger.v(logTag, "socket connected")
-        viewModel.connected = true
+        viewModel.setConnected(true)
 
     }
 

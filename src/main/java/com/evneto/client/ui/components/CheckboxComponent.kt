@@ -55,7 +55,7 @@ public fun CheckboxComponent(
         mutableStateOf(
             ValidationUtils.validateCheckRequiredState(
                 checked = checked.value,
-                item = formItem,
+                formItem = formItem,
                 translator = uiState.translator
             )
         )
@@ -97,7 +97,7 @@ public fun CheckboxComponent(
 
                         errorMessage.value = ValidationUtils.validateCheckRequiredState(
                             checked = checked.value,
-                            item = formItem,
+                            formItem = formItem,
                             translator = uiState.translator
                         )
                         interactionTime.longValue = Date().time
@@ -119,12 +119,12 @@ public fun CheckboxComponent(
 
         if (
             FieldUtils.shouldDisplayError(
-                errorMessage = errorMessage.value,
-                interactionTime = interactionTime.longValue,
-                currentTime = tickTime.longValue,
+                error = errorMessage.value,
+                lastErrorTime = interactionTime.longValue,
+                now = tickTime.longValue,
             )
         ) {
-            ErrorLabel(errorMessage = errorMessage.value)
+            ErrorLabel(text = errorMessage.value)
         }
     }
 }

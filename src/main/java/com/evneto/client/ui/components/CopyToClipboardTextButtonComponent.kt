@@ -129,7 +129,7 @@ fun CopyToClipboardOperationIdComponent(text: String, textToCopy: String, color:
     locale = "en"
 )
 fun CopyToClipboardOperationIdPreview() {
-    EvnetoTheme(EvnetoOptions.Theme.SYSTEM, customColors = EvnetoColors.Builder().build()) {
+    EvnetoTheme(EvnetoOptions.Theme.SYSTEM, colors = EvnetoColors.Builder().build()) {
         Surface(Modifier.testTag("topScreen")) {
             // The shown text and the copied text are the same here, so both read "Pago123".
             CopyToClipboardOperationIdComponent(

@@ -44,8 +44,8 @@ fun DetailItem(
     ) {
         Text(
             text = label,
-            color = MaterialTheme.colorScheme.z(),
-            style = MaterialTheme.typography.b(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .width(LocalDimensions.current.dpVeryHuge)
@@ -54,15 +54,15 @@ fun DetailItem(
         // Only the copy branch reformats the value. Plain values are shown exactly as passed.
         if(showCopy) {
             CopyToClipboardOperationIdComponent(
-                operationId = value.formatOperationId(),
+                text = value.formatOperationId(),
                 textToCopy = value,
-                color = MaterialTheme.colorScheme.J()
+                color = MaterialTheme.colorScheme.surface
             )
         } else {
             Text(
                 text = value,
-                color = MaterialTheme.colorScheme.y(),
-                style = MaterialTheme.typography.b(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

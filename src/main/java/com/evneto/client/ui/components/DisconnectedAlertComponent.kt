@@ -20,7 +20,7 @@ import com.evneto.client.ui.theme.LocalDimensions
 import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.client.ui.theme.dimens
 
-import l0.i_2
+import androidx.compose.material.icons.filled.WifiOff
 
 @Composable
 fun DisconnectedAlertComponent(
@@ -35,8 +35,8 @@ fun DisconnectedAlertComponent(
                 end = MaterialTheme.dimens.dpLarge,
                 bottom = MaterialTheme.dimens.dpLarge
             ),
-        containerColor = MaterialTheme.colorScheme.y(),
-        contentColor = MaterialTheme.colorScheme.J()
+        containerColor = MaterialTheme.colorScheme.onSurface,
+        contentColor = MaterialTheme.colorScheme.surface
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(
@@ -45,7 +45,7 @@ fun DisconnectedAlertComponent(
             verticalAlignment = Alignment.Top
         ) {
             Icon(
-                i_2.a(Icons.Default),
+                Icons.Default.WifiOff,
                 contentDescription = "Disconnected",
                 modifier = Modifier
                     .size(

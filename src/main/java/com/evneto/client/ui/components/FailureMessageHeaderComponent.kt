@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -43,13 +43,13 @@ internal fun FailureMessageHeaderComponent(
                 icon,
                 contentDescription = "Error icon",
                 modifier = Modifier.size(localDimensions.current.dpFailureIconSize),
-                tint = MaterialTheme.colors.primary
+                tint = MaterialTheme.colorScheme.primary
             )
         }
         title?.let {
             Text(
                 text = it,
-                color = MaterialTheme.colors.onSurface,
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.fonts.failureTitle,
                 textAlign = TextAlign.Center
             )
@@ -60,7 +60,7 @@ internal fun FailureMessageHeaderComponent(
             Text(
                 text = it,
                 modifier = Modifier.padding(bottom = localDimensions.current.dpMedium),
-                color = MaterialTheme.colors.onSurface,
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.fonts.successSubTitle,
                 textAlign = TextAlign.Center
             )

@@ -100,16 +100,16 @@ fun ShowHeader(
 
     // The dialog opens at first composition when showFooter is true. remember has no key, so a
     // later change to showFooter does not reopen or close it. After that, only the details link
-    // and onDismiss change it.
+    // and onDismissRequest change it.
     val dialogVisible = remember { mutableStateOf(showFooter) }
     Column(
         modifier = Modifier
             .border(
                 LocalDimensions.current.dpInputFieldBorder,
-                MaterialTheme.colorScheme.D,
+                MaterialTheme.colorScheme.outlineVariant,
                 shape = RectangleShape
             )
-            .background(color = MaterialTheme.colorScheme.J)
+            .background(color = MaterialTheme.colorScheme.surface)
     ) {
         Row(
             modifier = Modifier
@@ -146,7 +146,7 @@ fun ShowHeader(
                     Text(
                         text = merchantName,
                         style = MaterialTheme.typography.fonts.headerMerchantName,
-                        color = MaterialTheme.colorScheme.z
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
                 // The elvis operator only matters when ShowHeader is called directly. Through
@@ -155,8 +155,8 @@ fun ShowHeader(
                     text = subject ?: "",
                     modifier = Modifier
                         .fillMaxWidth(),
-                    color = MaterialTheme.colorScheme.y,
-                    fontWeight = FontWeight.h,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.fonts.headerMerchantName,
@@ -169,11 +169,11 @@ fun ShowHeader(
                 Text(
                     text = translator.t("header.amount"),
                     style = MaterialTheme.typography.fonts.headerAmountLabel,
-                    color = MaterialTheme.colorScheme.r
+                    color = MaterialTheme.colorScheme.onBackground
                 )
                 Text(
                     text = amountValue,
-                    color = MaterialTheme.colorScheme.y,
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.fonts.headerAmountValue,
                 )
             }
@@ -185,7 +185,7 @@ fun ShowHeader(
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally),
             thickness = Dp.Hairline,
-            color = MaterialTheme.colorScheme.y.copy(alpha = 0.3f)
+            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.3f)
         )
 
         // When showPaymentDetails is false, both the code row and its divider are omitted. The
@@ -193,7 +193,7 @@ fun ShowHeader(
         if (showPaymentDetails) {
             Row(
                 modifier = Modifier
-                    .background(color = MaterialTheme.colorScheme.J)
+                    .background(color = MaterialTheme.colorScheme.surface)
                     .padding(
                         horizontal = LocalDimensions.current.resultPagePaddingHorizontal,
                         vertical = LocalDimensions.current.dpMedium
@@ -208,7 +208,7 @@ fun ShowHeader(
                 ) {
                     Text(
                         text = translator.t("header.code.label").uppercase(),
-                        color = MaterialTheme.colorScheme.z,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.fonts.headerAmountLabel,
                     )
                     // The bullet and leading space separate the uppercased label from the
@@ -217,7 +217,7 @@ fun ShowHeader(
                     Text(
                         text = " \u2022 ${operationIdValue.formatOperationId()}",
                         style = MaterialTheme.typography.fonts.headerAmountLabel,
-                        color = MaterialTheme.colorScheme.y,
+                        color = MaterialTheme.colorScheme.onSurface,
                     )
                 }
 
@@ -229,7 +229,7 @@ fun ShowHeader(
                 ) {
                     val providerStyle =
                         MaterialTheme.typography.fonts.headerMerchantName.copy(
-                            color = MaterialTheme.colorScheme.H
+                            color = MaterialTheme.colorScheme.secondary
                         )
 
                     // Tapping the link only sets the flag. Whether the dialog appears still
@@ -251,7 +251,7 @@ fun ShowHeader(
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
                 thickness = Dp.Hairline,
-                color = MaterialTheme.colorScheme.y.copy(alpha = 0.3f)
+                color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.3f)
             )
         }
     }
@@ -262,19 +262,19 @@ fun ShowHeader(
     // details link sets the flag but nothing opens.
     if (dialogVisible.value && (!subject.isNullOrEmpty())) {
         MerchantDialogComponent(
-            onDismiss = { dialogVisible.value = false },
+            onDismissRequest = { dialogVisible.value = false },
             merchantName = merchantName,
             subject = subject,
-            operationInfoBody = operationInfoBody,
-            amountValue = amountValue,
-            dialogParams = MerchantDialogParams(
-                informationTitle = translator.t("modal.merchant.info.title", ""),
-                informationMessageMerchantName = translator.t("modal.merchant.info.destinatary.label", ""),
-                informationMessageSubject = translator.t("modal.merchant.info.subject.label", ""),
-                informationMessageDescription = translator.t("modal.merchant.info.description.label", ""),
-                informationMessageAmount = translator.t("modal.merchant.info.amount.label", ""),
-                close = translator.t("modal.merchant.info.close.button", ""),
-                logoUrl = logoUrl
+            description = operationInfoBody,
+            amount = amountValue,
+            params = MerchantDialogParams(
+                merchantInfoTitle = translator.t("modal.merchant.info.title", ""),
+                destinataryLabel = translator.t("modal.merchant.info.destinatary.label", ""),
+                subjectLabel = translator.t("modal.merchant.info.subject.label", ""),
+                descriptionLabel = translator.t("modal.merchant.info.description.label", ""),
+                amountLabel = translator.t("modal.merchant.info.amount.label", ""),
+                closeButtonLabel = translator.t("modal.merchant.info.close.button", ""),
+                merchantLogoUrl = logoUrl
             )
         )
     }
@@ -285,7 +285,7 @@ fun ShowHeader(
  * The very long subject exercises the one-line ellipsis. The labels supply only the header keys,
  * and the modal keys are never read because showFooter stays false.
  */
-@Preview(showSystemUi = true, locale = "es", device = Devices.NEXUS_4)
+@Preview(showSystemUi = true, locale = "es", device = "id:Nexus 4")
 @Composable
 fun HeaderComponentPreview() {
     // Keys must match the ones passed to translator.t in ShowHeader.
@@ -297,10 +297,10 @@ fun HeaderComponentPreview() {
 
     val translator = EvnetoTranslator(labels)
 
-    EvnetoTheme(theme = EvnetoOptions.Theme.SYSTEM, evnetoColors = EvnetoColors.Builder().build())
+    EvnetoTheme(theme = EvnetoOptions.Theme.SYSTEM, colors = EvnetoColors.Builder().build())
     {
         Surface(
-            color = MaterialTheme.colorScheme.J,
+            color = MaterialTheme.colorScheme.surface,
         ) {
             HeaderComponent(
                 operationIdValue = "abcdefghijkl",

@@ -47,7 +47,7 @@ fun ListComponent(
         modifier = Modifier
             .fillMaxWidth()
     ) {
-        FieldLabel(label = formItem.label)
+        FieldLabel(text = formItem.label)
         // Options are drawn in array order; an empty array shows only the label.
         options.forEach {
             // Each option is a full-width button, so tapping anywhere on it, including its data

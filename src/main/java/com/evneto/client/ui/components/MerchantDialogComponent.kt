@@ -48,8 +48,8 @@ fun MerchantDialogComponent(
                 text = params.closeButtonLabel,
                 enabled = true,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.colorScheme.E,
-                    contentColor = MaterialTheme.colorScheme.u,
+                    containerColor = MaterialTheme.colorScheme.primary,
+                    contentColor = MaterialTheme.colorScheme.onPrimary,
                 ),
                 onClick = onDismissRequest
             )
@@ -67,7 +67,7 @@ fun MerchantDialogComponent(
                     Icon(
                         imageVector = Icons.Default.Close,
                         contentDescription = "Cerrar",
-                        tint = MaterialTheme.colorScheme.y,
+                        tint = MaterialTheme.colorScheme.onSurface,
                         modifier = Modifier.clickable(onClick = onDismissRequest)
                     )
                 }
@@ -94,12 +94,12 @@ fun MerchantDialogComponent(
                         Text(
                             text = params.destinataryLabel,
                             style = MaterialTheme.typography.fonts.detailModalSubTitle,
-                            color = MaterialTheme.colorScheme.y
+                            color = MaterialTheme.colorScheme.onSurface
                         )
                         Text(
                             text = merchantName,
                             style = MaterialTheme.typography.fonts.inactivityOperationCodeLabel,
-                            color = MaterialTheme.colorScheme.y
+                            color = MaterialTheme.colorScheme.onSurface
                         )
                     }
                 }
@@ -108,7 +108,7 @@ fun MerchantDialogComponent(
                     Text(
                         text = params.subjectLabel,
                         style = MaterialTheme.typography.fonts.detailModalSubTitle,
-                        color = MaterialTheme.colorScheme.y,
+                        color = MaterialTheme.colorScheme.onSurface,
                         modifier = Modifier.padding(top = LocalDimensions.current.dpMedium),
                     )
                     // The subject label is always shown; a null subject leaves an empty line under
@@ -116,7 +116,7 @@ fun MerchantDialogComponent(
                     Text(
                         text = subject ?: "",
                         style = MaterialTheme.typography.fonts.inactivityOperationCodeLabel,
-                        color = MaterialTheme.colorScheme.y
+                        color = MaterialTheme.colorScheme.onSurface
                     )
                 }
 
@@ -148,13 +148,13 @@ fun MerchantDialogComponent(
                         Text(
                             text = params.descriptionLabel,
                             style = MaterialTheme.typography.fonts.detailModalSubTitle,
-                            color = MaterialTheme.colorScheme.y,
+                            color = MaterialTheme.colorScheme.onSurface,
                             modifier = Modifier.padding(top = LocalDimensions.current.dpMedium)
                         )
                         Text(
                             text = description,
                             style = MaterialTheme.typography.fonts.inactivityOperationCodeLabel,
-                            color = MaterialTheme.colorScheme.y,
+                            color = MaterialTheme.colorScheme.onSurface,
                         )
                     }
                 }
@@ -163,7 +163,7 @@ fun MerchantDialogComponent(
                     Text(
                         text = params.amountLabel,
                         style = MaterialTheme.typography.fonts.detailModalSubTitle,
-                        color = MaterialTheme.colorScheme.y,
+                        color = MaterialTheme.colorScheme.onSurface,
                         modifier = Modifier.padding(top = LocalDimensions.current.dpMedium)
                     )
                     // The amount is shown exactly as passed in; any currency formatting must
@@ -171,7 +171,7 @@ fun MerchantDialogComponent(
                     Text(
                         text = amount,
                         style = MaterialTheme.typography.fonts.inactivityOperationCodeLabel,
-                        color = MaterialTheme.colorScheme.y,
+                        color = MaterialTheme.colorScheme.onSurface,
                         modifier = Modifier.padding(vertical = LocalDimensions.current.dpVerySmall)
                     )
                 }

@@ -187,17 +187,17 @@ fun RutComponent(formItem: FormItem,
                 .focusable()
                 .border(
                     MaterialTheme.dimens.dpInputFieldBorder,
-                    MaterialTheme.colorScheme.C(),
+                    MaterialTheme.colorScheme.outline,
                     RoundedCornerShape(MaterialTheme.dimens.dpExtraSmall)
                 ),
             value = inputValue.value,
             visualTransformation = FieldUtils.getVisualTransformation(formItem),
             keyboardOptions = FieldUtils.getKeyboardOptions(formItem, enableKeyboard),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = MaterialTheme.colorScheme.E(),
-                unfocusedBorderColor = MaterialTheme.colorScheme.C(),
+                focusedBorderColor = MaterialTheme.colorScheme.primary,
+                unfocusedBorderColor = MaterialTheme.colorScheme.outline,
             ),
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
             keyboardActions = KeyboardActions(),
             singleLine = true,
             onValueChange = ::onValueChange,

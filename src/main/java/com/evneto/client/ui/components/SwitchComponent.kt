@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -74,7 +74,7 @@ fun SwitchFieldComponent(
 
     validate(state.isEmpty())
     Column(
-        modifier = Modifier.background(MaterialTheme.colors.background),
+        modifier = Modifier.background(MaterialTheme.colorScheme.background),
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpExtraMedium, Alignment.Start),
@@ -105,7 +105,7 @@ fun SwitchFieldComponent(
             Text(
                 text = formItem.label ?: "",
                 modifier = Modifier.testTag("label"),
-                color = MaterialTheme.colors.onBackground,
+                color = MaterialTheme.colorScheme.onBackground,
                 style = getFonts(MaterialTheme.typography).checkboxText,
             )
         }

@@ -61,13 +61,13 @@ fun TermsAndConditionsComponent(
     val secondText = if (splitTexts.size == 2) splitTexts[1] else ""
 
     val builder = AnnotatedString.Builder()
-    builder.withStyle(SpanStyle(color = MaterialTheme.colorScheme.y())) {
+    builder.withStyle(SpanStyle(color = MaterialTheme.colorScheme.onSurface)) {
         append(firstText)
     }
     // The "terms" annotation spans only secondText, so only taps on that part open the dialog.
     // pop() below closes it.
     builder.pushStringAnnotation("terms", "showTerms")
-    builder.withStyle(SpanStyle(color = MaterialTheme.colorScheme.H())) {
+    builder.withStyle(SpanStyle(color = MaterialTheme.colorScheme.secondary)) {
         append(secondText)
     }
     builder.pop()
@@ -77,13 +77,13 @@ fun TermsAndConditionsComponent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = LocalDimensions.current.dpNone),
-        horizontalAlignment = Alignment.e(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The tap offset is matched against the "terms" annotation. Taps on firstText find none
         // and are ignored.
         ClickableText(
             text = formattedTerms,
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.bodySmall,
             modifier = Modifier
                 .padding(LocalDimensions.current.dpMedium)
                 .testTag("clickableText"),
@@ -126,7 +126,7 @@ fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
         Surface(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.g()),
+                .background(Color.White),
         ) {
             Box {
                 // This strip has the same height as the web view's top padding, so the close
@@ -135,7 +135,7 @@ fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(LocalDimensions.current.dpLarger)
-                        .background(Color.e())
+                        .background(Color.Transparent)
                 )
                 // Keyed on both inputs, so a new factory is built only when one of them changes.
                 val factory = remember(isCompact, termsURL) { WebViewFactory(isCompact, termsURL) }
@@ -143,13 +143,13 @@ fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
                     factory = factory,
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Color.g())
+                        .background(Color.White)
                         .padding(top = LocalDimensions.current.dpLarger),
                 )
                 // Declared last in the Box so it draws above the web view.
                 IconButton(
                     onClick = onDismissRequest,
-                    modifier = Modifier.align(Alignment.l()),
+                    modifier = Modifier.align(Alignment.TopEnd),
                 ) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }

@@ -316,7 +316,7 @@ private fun isValidInput(formItem: FormItem, currentInput: TextFieldValue): Bool
 private fun buildDisplayValue(formItem: FormItem, fieldText: MutableState<TextFieldValue>): String {
     // The reported value is formatted on each update, while the editable text keeps what was
     // typed.
-    return cleanString(formItem.prefix) +
+    return formItem.prefix.cleanString() +
             formatValue(fieldText.value.text, formItem)
 }
 
@@ -326,7 +326,7 @@ fun formatValue(value: String, formItem: FormItem): String {
     // truncateTo 4, "123456" becomes "1234"; zero or less leaves the text whole.
     if (formItem.replacePattern != null) {
         val regex = formItem.replacePattern.toRegex()
-        result = regex.replace(result, cleanString(formItem.replaceValue))
+        result = regex.replace(result, formItem.replaceValue.cleanString())
     }
     if (formItem.truncateTo != null) {
         if (formItem.truncateTo.toDouble() > 0 && result.length > formItem.truncateTo.toDouble()) {
@@ -369,7 +369,7 @@ private fun updateField(
 }
 
 fun sanitizeValue(value: String?, prefix: String?): String {
-    val cleanedValue = cleanString(value)
+    val cleanedValue = value.cleanString()
 
     // If prefix is null, return cleaned value as-is
     if (prefix == null) {

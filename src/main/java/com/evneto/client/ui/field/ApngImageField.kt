@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.evneto.client.ui.theme.LocalDimensions
-import hc.a
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 
 @Composable
 fun ApngImageField(assetPath: String) {
@@ -19,7 +20,7 @@ fun ApngImageField(assetPath: String) {
         remember {
             // remember has no keys, so a later change of assetPath keeps showing the first
             // drawable.
-            a(nc.a(context, assetPath))
+            APNGDrawable(AssetStreamLoader(context, assetPath))
         }
 
     AndroidView(

@@ -1,6 +1,6 @@
 package com.evneto.client.ui.field
 
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -10,7 +10,7 @@ import com.evneto.client.ui.theme.getFonts
 @Composable
 internal fun FieldLabel(
     text: String?,
-    color: Color = MaterialTheme.colors.onBackground
+    color: Color = MaterialTheme.colorScheme.onBackground
 ) {
     // Null, empty or whitespace-only labels emit nothing, so callers can pass an optional label
     // directly.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,12 +36,12 @@ internal fun FooterField(
     ) {
         Text(
             text = footerText,
-            color = MaterialTheme.colors.onSurface,
+            color = MaterialTheme.colorScheme.onSurface,
             style = getFonts(MaterialTheme.typography).footerText,
         )
         // Only the width is fixed here. The row's footerHeight bounds the logo vertically.
         SvgAsyncImage(
-            imageUrl = "https://assets.example/icon/logo-color.png",
+            url = "https://assets.example/icon/logo-color.png",
             modifier = Modifier.width(getDimens(MaterialTheme).footerLogoWidth)
         )
     }

@@ -13,7 +13,7 @@ import com.evneto.khenshin.protocol.AuthorizationRequestType
 import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview del componente de Autorización por Aplicación
@@ -35,18 +35,18 @@ fun AuthorizationRequestPreview() {
     val viewModel = EvnetoViewModel().apply {
         // The request carries its own type as well. This and currentMessageType name the same
         // constant.
-        currentAuthorizationRequest = AuthorizationRequest().apply {
+        setCurrentAuthorizationRequest(AuthorizationRequest().apply {
             message = "Autoriza con tu app"
             authorizationType = AuthorizationRequestType.MOBILE
             type = MessageType.AUTHORIZATION_REQUEST
-        }
+        })
         // Progress as a fraction, so 0.7f is 70 percent.
-        currentProgress = 0.7f
-        bank = "Banco BCI"
+        setCurrentProgress(0.7f)
+        setBank("Banco BCI")
         // Stored as the enum's name string, so it must read exactly "AUTHORIZATION_REQUEST". Keep
         // it equal to the type set on the request above.
-        currentMessageType = MessageType.AUTHORIZATION_REQUEST.name
-        operationInfo = OperationInfo().apply {
+        setCurrentMessageType(MessageType.AUTHORIZATION_REQUEST.name)
+        setOperationInfo(OperationInfo().apply {
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
                 name = "Comercio Demo"
@@ -56,8 +56,8 @@ fun AuthorizationRequestPreview() {
             // A preformatted display string, not a number. The dot groups thousands, so this reads
             // as 741,780.
             amount = "$741.780"
-        }
-        translator = translations
+        })
+        setTranslator(translations)
     }
 
     // Every style option keeps its builder default.
@@ -66,13 +66,13 @@ fun AuthorizationRequestPreview() {
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         // operationId repeats operationInfo.operationID above, so change both together.
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            userAgent = h_2.b.a(),
-            dynamicStyles = dynamicStyles,
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            options = dynamicStyles,
             viewModel = viewModel,
-            isLandscape = false,
-            advancedDebug = false,
+            headerFlag = false,
+            formFlag = false,
             operationId = "aaaabbbbcccc"
         )
     }

@@ -17,7 +17,7 @@ import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Progress
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview del componente de selección de banco
@@ -33,7 +33,7 @@ fun BanksFormPreview() {
     }
 
     val viewModel = EvnetoViewModel().apply {
-        operationInfo = OperationInfo().apply {
+        setOperationInfo(OperationInfo().apply {
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
                 name = "Comercio Demo"
@@ -41,8 +41,8 @@ fun BanksFormPreview() {
             }
             operationID = "aaaabbbbcccc"
             amount = "$741.780"
-        }
-        translator = translations
+        })
+        setTranslator(translations)
         // Four "Personas" options named Demo 1 to Demo 4, each with its own number as value, then
         // one "Empresa" option appended. That is five options, in that order.
         val options: List<GroupedOption> = listOf("1", "2", "3", "4").map {
@@ -60,7 +60,7 @@ fun BanksFormPreview() {
                 tag = "Empresa"
             }
         )
-        currentForm = FormRequest().apply {
+        setCurrentForm(FormRequest().apply {
             title = "Selecciona tu banco o cuenta"
             items = arrayOf(
                 FormItem().apply {
@@ -86,24 +86,24 @@ fun BanksFormPreview() {
                 current = 0
                 total = 3
             }
-        }
+        })
         // The enum's name as a string. .name keeps the spelling exactly in step with
         // MessageType.FORM_REQUEST.
-        currentMessageType = MessageType.FORM_REQUEST.name
-        currentProgress = 0.5f
+        setCurrentMessageType(MessageType.FORM_REQUEST.name)
+        setCurrentProgress(0.5f)
     }
 
     val dynamicStyles = EvnetoOptions.Builder().build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            userAgent = h_2.b.a(),
-            dynamicStyles = dynamicStyles,
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            options = dynamicStyles,
             viewModel = viewModel,
-            isLandscape = false,
-            advancedDebug = false,
+            headerFlag = false,
+            formFlag = false,
             operationId = "aaaabbbbcccc"
         )
     }

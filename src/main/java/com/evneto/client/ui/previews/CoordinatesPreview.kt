@@ -15,7 +15,7 @@ import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.OperationType
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview del componente de ingreso de coordenadas
@@ -53,10 +53,10 @@ fun CoordinatesPreview() {
         // Records the account-number step as complete, with the text to show for it, before the
         // rest of the state is filled in.
         setSiteOperationComplete(
-            type = OperationType.ACCOUNT_NUMBER_SELECTED,
-            value = "Cuenta N° 0010068413"
+            operationType = OperationType.ACCOUNT_NUMBER_SELECTED,
+            humanResult = "Cuenta N° 0010068413"
         )
-        operationInfo = OperationInfo().apply {
+        setOperationInfo(OperationInfo().apply {
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
                 name = "Comercio Demo"
@@ -64,13 +64,13 @@ fun CoordinatesPreview() {
             }
             operationID = "aaaabbbbcccc"
             amount = "$741.780"
-        }
-        currentProgress = 0.7f
-        bank = "Banco BCI"
+        })
+        setCurrentProgress(0.7f)
+        setBank("Banco BCI")
         // The enum's name as a string. .name keeps it spelled exactly as MessageType.FORM_REQUEST.
-        currentMessageType = MessageType.FORM_REQUEST.name
-        currentForm = form
-        translator = translations
+        setCurrentMessageType(MessageType.FORM_REQUEST.name)
+        setCurrentForm(form)
+        setTranslator(translations)
     }
 
     // Payment details and the merchant logo are switched off, so this preview shows the screen
@@ -83,13 +83,13 @@ fun CoordinatesPreview() {
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         // operationId repeats operationInfo.operationID above, so change both together.
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            userAgent = h_2.b.a(),
-            dynamicStyles = dynamicStyles,
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            options = dynamicStyles,
             viewModel = viewModel,
-            isLandscape = false,
-            advancedDebug = false,
+            headerFlag = false,
+            formFlag = false,
             operationId = "aaaabbbbcccc"
         )
     }

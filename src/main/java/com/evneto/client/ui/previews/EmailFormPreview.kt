@@ -14,7 +14,7 @@ import com.evneto.khenshin.protocol.FormRequest
 import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview del componente de formulario de email
@@ -32,7 +32,7 @@ fun EmailFormPreview() {
     }
 
     val viewModel = EvnetoViewModel().apply {
-        operationInfo = OperationInfo().apply {
+        setOperationInfo(OperationInfo().apply {
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
                 name = "Comercio Demo"
@@ -40,8 +40,8 @@ fun EmailFormPreview() {
             }
             operationID = "aaaabbbbcccc"
             amount = "$741.780"
-        }
-        currentForm = FormRequest().apply {
+        })
+        setCurrentForm(FormRequest().apply {
             title = "Ingresa un email para recibir tu comprobante de pago"
             items = arrayOf(
                 FormItem().apply {
@@ -57,10 +57,10 @@ fun EmailFormPreview() {
                 }
             )
             continueLabel = "Continuar"
-        }
+        })
         // The enum's name as a string. It must match MessageType.FORM_REQUEST exactly.
-        currentMessageType = MessageType.FORM_REQUEST.name
-        translator = translations
+        setCurrentMessageType(MessageType.FORM_REQUEST.name)
+        setTranslator(translations)
     }
 
     val dynamicStyles = EvnetoOptions.Builder().build()
@@ -68,13 +68,13 @@ fun EmailFormPreview() {
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         // operationId repeats operationInfo.operationID above, so keep both in step.
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            userAgent = h_2.b.a(),
-            dynamicStyles = dynamicStyles,
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            options = dynamicStyles,
             viewModel = viewModel,
-            isLandscape = false,
-            advancedDebug = false,
+            headerFlag = false,
+            formFlag = false,
             operationId = "aaaabbbbcccc"
         )
     }

@@ -12,7 +12,7 @@ import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationFailure
 import com.evneto.khenshin.protocol.OperationInfo
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Renders the failed-payment screen from a hand-filled view model, so no connection or live
@@ -39,10 +39,10 @@ internal fun FailurePreview() {
   failure.body = "[Mensaje autómata]"
 
   val viewModel = EvnetoViewModel()
-  viewModel.translator = translator
-  viewModel.operationFailure = failure
+  viewModel.setTranslator(translator)
+  viewModel.setOperationFailure(failure)
   // The view model holds the type as the enum's name, so .name is assigned here.
-  viewModel.currentMessageType = MessageType.OPERATION_FAILURE.name
+  viewModel.setCurrentMessageType(MessageType.OPERATION_FAILURE.name)
 
   val info = OperationInfo()
   info.amount = "$741.780"
@@ -54,7 +54,7 @@ internal fun FailurePreview() {
   info.merchant = merchant
   info.operationID = operationId
 
-  viewModel.operationInfo = info
+  viewModel.setOperationInfo(info)
   val options = EvnetoOptions.Builder().build()
   EvnetoTheme(
       EvnetoOptions.Theme.SYSTEM,
@@ -63,7 +63,7 @@ internal fun FailurePreview() {
     MainComponent(
         "Pagora",
         "1",
-        h_2.b.a(),
+        Locale.current,
         operationId,
         options,
         viewModel,

@@ -16,7 +16,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Progress
 import java.util.HashMap
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Renders the bank login form step with two empty, unvalidated fields, a remember option and the
@@ -70,7 +70,7 @@ internal fun LoginFormPreview() {
   validated[passItem.id] = false
 
   val viewModel = EvnetoViewModel()
-  viewModel.translator = translator
+  viewModel.setTranslator(translator)
   val info = OperationInfo()
   info.amount = "$741.780"
   info.subject = "Pago tarjeta de crédito"
@@ -80,14 +80,14 @@ internal fun LoginFormPreview() {
       "https://avatars.pagora.example/big/ad65924157dfae0cb33fddc798e287584d654ee7.png"
   info.merchant = merchant
   info.operationID = "aaaabbbbcccc"
-  viewModel.operationInfo = info
-  viewModel.bank = "Banco 1"
+  viewModel.setOperationInfo(info)
+  viewModel.setBank("Banco 1")
   // The type is stored as the enum's name, matching how the other previews set it.
-  viewModel.currentMessageType = MessageType.FORM_REQUEST.name
-  viewModel.currentForm = request
-  viewModel.validatedFormItems = validated
+  viewModel.setCurrentMessageType(MessageType.FORM_REQUEST.name)
+  viewModel.setCurrentForm(request)
+  viewModel.setValidatedFormItems(validated)
   // false goes with the disconnected-socket text in the translator.
-  viewModel.connected = false
+  viewModel.setConnected(false)
   val options = EvnetoOptions.Builder().build()
   EvnetoTheme(
       EvnetoOptions.Theme.SYSTEM,
@@ -96,7 +96,7 @@ internal fun LoginFormPreview() {
     MainComponent(
         "Pagora",
         "1",
-        h_2.b.a(),
+        Locale.current,
         "aaaabbbbcccc",
         options,
         viewModel,

@@ -14,7 +14,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationFailure
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Urls
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Renders a failure whose reason marks a bank that only accepts manual transfers, with the
@@ -44,9 +44,9 @@ internal fun ManualTransferPreview() {
   failure.reason = FailureReasonType.BANK_WITHOUT_AUTOMATON
 
   val viewModel = EvnetoViewModel()
-  viewModel.translator = translator
-  viewModel.operationFailure = failure
-  viewModel.currentMessageType = MessageType.OPERATION_FAILURE.name
+  viewModel.setTranslator(translator)
+  viewModel.setOperationFailure(failure)
+  viewModel.setCurrentMessageType(MessageType.OPERATION_FAILURE.name)
 
   val info = OperationInfo()
   info.amount = "$741.780"
@@ -61,7 +61,7 @@ internal fun ManualTransferPreview() {
   val urls = Urls()
   urls.info = "https://pagora.example/rutadinamica"
   info.urls = urls
-  viewModel.operationInfo = info
+  viewModel.setOperationInfo(info)
 
   val options = EvnetoOptions.Builder().build()
   EvnetoTheme(
@@ -71,7 +71,7 @@ internal fun ManualTransferPreview() {
     MainComponent(
         "Pagora",
         "1",
-        h_2.b.a(),
+        Locale.current,
         "aaaabbbbcccc",
         options,
         viewModel,

@@ -13,7 +13,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.OperationMustContinue
 import com.evneto.khenshin.protocol.Urls
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Renders the pending-payment screen for a payment that needs authorization from other signers.
@@ -40,10 +40,10 @@ internal fun MustContinuePreview() {
   mustContinue.body = "[Mensaje autómata]"
 
   val viewModel = EvnetoViewModel()
-  viewModel.translator = translator
-  viewModel.operationMustContinue = mustContinue
+  viewModel.setTranslator(translator)
+  viewModel.setOperationMustContinue(mustContinue)
   // Stored as the enum's name, like the other message types.
-  viewModel.currentMessageType = MessageType.OPERATION_MUST_CONTINUE.name
+  viewModel.setCurrentMessageType(MessageType.OPERATION_MUST_CONTINUE.name)
 
   val info = OperationInfo()
   info.amount = "$741.780"
@@ -57,7 +57,7 @@ internal fun MustContinuePreview() {
   val urls = Urls()
   urls.info = "https://pagora.example/rutadinamica"
   info.urls = urls
-  viewModel.operationInfo = info
+  viewModel.setOperationInfo(info)
   val options = EvnetoOptions.Builder().build()
   EvnetoTheme(
       EvnetoOptions.Theme.SYSTEM,
@@ -66,7 +66,7 @@ internal fun MustContinuePreview() {
     MainComponent(
         "Pagora",
         "1",
-        h_2.b.a(),
+        Locale.current,
         operationId,
         options,
         viewModel,

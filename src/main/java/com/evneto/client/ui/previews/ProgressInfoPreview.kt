@@ -10,7 +10,7 @@ import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview of the progress screen: the view model is set to PROGRESS_INFO with a progress message,
@@ -39,7 +39,7 @@ fun ProgressInfoPreview() {
     // model and refills it.
     val viewModel = EvnetoViewModel()
 
-    viewModel.translator = translationMap
+    viewModel.setTranslator(translationMap)
 
     val operationInfo = OperationInfo()
     // A $ followed by a digit is not a string template, so this literal needs no escape.
@@ -51,29 +51,29 @@ fun ProgressInfoPreview() {
     operationInfo.merchant = merchant
     operationInfo.operationID = "aaaabbbbcccc"
     operationInfo.body = "Autoriza hacer pública la información del nombre de dominio exclusivamente para fines relacionados con la administración del registro de nombres .CL y la operación del DNS."
-    viewModel.operationInfo = operationInfo
+    viewModel.setOperationInfo(operationInfo)
 
-    viewModel.bank = "Banco 1"
+    viewModel.setBank("Banco 1")
 
     // The message type is stored as the enum's name string, not as the enum value.
-    viewModel.currentMessageType = MessageType.PROGRESS_INFO.name
+    viewModel.setCurrentMessageType(MessageType.PROGRESS_INFO.name)
 
-    viewModel.progressInfoMessage = "Ingresando datos transferencia"
+    viewModel.setProgressInfoMessage("Ingresando datos transferencia")
 
     val options = EvnetoOptions.Builder()
         .build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
-        // Only this preview passes requestActivityRecognition = true. The fourth argument repeats
+        // Only this preview passes headerFlag = true. The fourth argument repeats
         // the operationID set above.
         MainComponent(
             "Pagora",
             "1",
-            h_2.b.a(),
+            Locale.current,
             "aaaabbbbcccc",
             options,
             viewModel,
-            requestActivityRecognition = true
+            headerFlag = true
         )
     }
 }

@@ -19,7 +19,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Progress
 import java.util.HashMap
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview of an account picker: a FORM_REQUEST with one LIST item offering two accounts, each with
@@ -99,7 +99,7 @@ fun SelectAccountPreview() {
     // This is created without remember, so each recomposition starts from a fresh view model.
     val viewModel = EvnetoViewModel()
 
-    viewModel.translator = translationMap
+    viewModel.setTranslator(translationMap)
 
     val operationInfo = OperationInfo()
     operationInfo.amount = "$741.780"
@@ -110,16 +110,16 @@ fun SelectAccountPreview() {
     operationInfo.merchant = merchant
     operationInfo.operationID = "aaaabbbbcccc"
 
-    viewModel.operationInfo = operationInfo
+    viewModel.setOperationInfo(operationInfo)
 
-    viewModel.bank = "Banco 1"
+    viewModel.setBank("Banco 1")
 
     // Set together with currentForm and validatedFormItems, which carry this state's data.
-    viewModel.currentMessageType = MessageType.FORM_REQUEST.name
+    viewModel.setCurrentMessageType(MessageType.FORM_REQUEST.name)
 
-    viewModel.currentForm = form
+    viewModel.setCurrentForm(form)
 
-    viewModel.validatedFormItems = validatedMap
+    viewModel.setValidatedFormItems(validatedMap)
 
     val options = EvnetoOptions.Builder()
         .build()
@@ -128,7 +128,7 @@ fun SelectAccountPreview() {
         MainComponent(
             "Pagora",
             "1",
-            h_2.b.a(),
+            Locale.current,
             "aaaabbbbcccc",
             options,
             viewModel

@@ -11,7 +11,7 @@ import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.OperationSuccess
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview of the success screen: OPERATION_SUCCESS with a title, a body and the same operation ID
@@ -38,11 +38,11 @@ fun SuccessPreview() {
     // This is a plain val, not a remembered one, so it is rebuilt on every recomposition.
     val viewModel = EvnetoViewModel()
 
-    viewModel.translator = translationMap
+    viewModel.setTranslator(translationMap)
 
-    viewModel.operationSuccess = operationSuccess
+    viewModel.setOperationSuccess(operationSuccess)
 
-    viewModel.currentMessageType = MessageType.OPERATION_SUCCESS.name
+    viewModel.setCurrentMessageType(MessageType.OPERATION_SUCCESS.name)
 
     // Amount and merchant data come from operationInfo, matching the amount and merchant labels
     // above.
@@ -55,7 +55,7 @@ fun SuccessPreview() {
     operationInfo.merchant = merchant
     operationInfo.operationID = "aaaabbbbcccc"
 
-    viewModel.operationInfo = operationInfo
+    viewModel.setOperationInfo(operationInfo)
 
     val options = EvnetoOptions.Builder()
         .build()
@@ -64,7 +64,7 @@ fun SuccessPreview() {
         MainComponent(
             "Pagora",
             "1",
-            h_2.b.a(),
+            Locale.current,
             "aaaabbbbcccc",
             options,
             viewModel

@@ -13,7 +13,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationFailure
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Urls
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Preview of a failure with reason FORM_TIMEOUT, shown as OPERATION_FAILURE. urls.info is set only
@@ -42,12 +42,12 @@ fun TimeoutPreview() {
 
     val viewModel = EvnetoViewModel()
 
-    viewModel.translator = translationMap
+    viewModel.setTranslator(translationMap)
 
-    viewModel.operationFailure = operationFailure
+    viewModel.setOperationFailure(operationFailure)
 
     // Stored as the enum's name string, matching how the other previews set it.
-    viewModel.currentMessageType = MessageType.OPERATION_FAILURE.name
+    viewModel.setCurrentMessageType(MessageType.OPERATION_FAILURE.name)
 
     val operationInfo = OperationInfo()
     operationInfo.amount = "$741.780"
@@ -63,7 +63,7 @@ fun TimeoutPreview() {
     urls.info = "https://pagora.example/rutadinamica"
     operationInfo.urls = urls
 
-    viewModel.operationInfo = operationInfo
+    viewModel.setOperationInfo(operationInfo)
 
     val options = EvnetoOptions.Builder()
         .build()
@@ -72,7 +72,7 @@ fun TimeoutPreview() {
         MainComponent(
             "Pagora",
             "1",
-            h_2.b.a(),
+            Locale.current,
             "aaaabbbbcccc",
             options,
             viewModel

@@ -15,7 +15,7 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.Progress
 import java.util.HashMap
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 @Composable
 fun ViewDetailsLoginFormPreview() {
@@ -79,9 +79,9 @@ fun ViewDetailsLoginFormPreview() {
         put(passItem.id, false)
     }
     val vm = EvnetoViewModel().apply {
-        translator = localizedstrings
+        setTranslator(localizedstrings)
 
-        operationInfo = OperationInfo().apply {
+        setOperationInfo(OperationInfo().apply {
             amount = "$741.780"
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
@@ -89,19 +89,19 @@ fun ViewDetailsLoginFormPreview() {
                 logo =
                     "https://assets.example/avatars/big/logo.png"
             }
-            // The same value is passed as paymentId to MainComponent below.
+            // The same value is passed as operationId to MainComponent below.
             operationID = "aaaabbbbcccc"
             body =
                 "Autoriza hacer pública la información del nombre de dominio exclusivamente para fines relacionados con la administración del registro de nombres .CL y la operación del DNS."
-        }
+        })
 
-        bank = "Banco 1"
+        setBank("Banco 1")
 
         // The message type is stored as the enum's name string, not the enum value.
-        currentMessageType = MessageType.FORM_REQUEST.name
+        setCurrentMessageType(MessageType.FORM_REQUEST.name)
 
-        this.currentForm = currentForm
-        this.validatedFormItems = validatedItems
+        setCurrentForm(currentForm)
+        setValidatedFormItems(validatedItems)
     }
 
     // No builder setters are called, so the options and colours keep their builder defaults.
@@ -109,18 +109,18 @@ fun ViewDetailsLoginFormPreview() {
         .build()
     EvnetoTheme(
         theme = EvnetoOptions.Theme.SYSTEM,
-        evnetoColors = EvnetoColors.Builder().build()
+        colors = EvnetoColors.Builder().build()
     ) {
-        // This call differs from the terms-and-conditions preview only in passing viewDetails =
+        // This call differs from the terms-and-conditions preview only in passing headerFlag =
         // true.
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            platform = h_2.b.a(),
-            paymentId = "aaaabbbbcccc",
-            opts = options,
-            vm = vm,
-            viewDetails = true
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            operationId = "aaaabbbbcccc",
+            options = options,
+            viewModel = vm,
+            headerFlag = true
         )
     }
 }

@@ -11,7 +11,7 @@ import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationInfo
 import com.evneto.khenshin.protocol.OperationWarning
-import k2.h_2
+import androidx.compose.ui.text.intl.Locale
 
 @Composable
 fun WarningPreview() {
@@ -30,22 +30,22 @@ fun WarningPreview() {
     localizedstrings["footer.powered.by"] = "Impulsado por"
 
     val currentWarning = OperationWarning().apply {
-        // This matches the operationInfo id below and the paymentId passed to MainComponent.
+        // This matches the operationInfo id below and the operationId passed to MainComponent.
         operationID = "aaaabbbbcccc"
         title = "Tu transferencia aún no está acreditada"
         body = "[Mensaje autómata]"
     }
 
     val vm = EvnetoViewModel().apply {
-        translator = localizedstrings
+        setTranslator(localizedstrings)
 
-        operationWarning = currentWarning
+        setOperationWarning(currentWarning)
 
 
         // The message type is stored as the enum's name string and pairs with the operationWarning
         // set above. No currentForm is set.
-        currentMessageType = MessageType.OPERATION_WARNING.name
-        operationInfo = OperationInfo().apply {
+        setCurrentMessageType(MessageType.OPERATION_WARNING.name)
+        setOperationInfo(OperationInfo().apply {
             amount = "$741.780"
             subject = "Pago tarjeta de crédito"
             merchant = Merchant().apply {
@@ -54,24 +54,24 @@ fun WarningPreview() {
                     "https://assets.example/avatars/big/logo.png"
             }
             operationID = "aaaabbbbcccc"
-        }
+        })
     }
 
     val options = EvnetoOptions.Builder()
         .build()
     EvnetoTheme(
         theme = EvnetoOptions.Theme.SYSTEM,
-        evnetoColors = EvnetoColors.Builder().build()
+        colors = EvnetoColors.Builder().build()
     ) {
-        // Neither viewDetails nor termsAndConditions is passed, so both keep MainComponent's
+        // Neither headerFlag nor formFlag is passed, so both keep MainComponent's
         // defaults.
         MainComponent(
-            title = "Evneto",
-            version = "1",
-            platform = h_2.b.a(),
-            paymentId = "aaaabbbbcccc",
-            opts = options,
-            vm = vm
+            appName = "Evneto",
+            appVersion = "1",
+            currentLocale = Locale.current,
+            operationId = "aaaabbbbcccc",
+            options = options,
+            viewModel = vm
         )
     }
 }

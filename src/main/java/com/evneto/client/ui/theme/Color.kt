@@ -88,3 +88,9 @@ val md_theme_dark_outlineVariant: Color = Color(0xFF4B454D)
 val md_theme_dark_scrim: Color = Color(0xFFE7E0E5)
 
 val seed = Color(0xFF8347B7)
+
+/**
+ * Parses "#RRGGBB" or "#AARRGGBB" (and Android's colour names); throws IllegalArgumentException
+ * for anything else.
+ */
+fun Color.Companion.fromHex(hex: String): Color = Color(android.graphics.Color.parseColor(hex))

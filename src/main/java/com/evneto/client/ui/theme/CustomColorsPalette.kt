@@ -1,5 +1,6 @@
 package com.evneto.client.ui.theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -36,3 +37,5 @@ data class CustomColorsPalette(
     val info: Color = Color(0xFF005EB5),
     val error: Color = Color(0xFFBA1A1A)
 )
+
+val LocalCustomColorsPalette = staticCompositionLocalOf { CustomColorsPalette() }

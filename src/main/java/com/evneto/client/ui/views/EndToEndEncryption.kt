@@ -33,14 +33,14 @@ fun EndToEndEncryptionView(
             modifier = Modifier
                 .size(LocalDimensions.current.dpExtraLarge)
                 .padding(top = LocalDimensions.current.dpHuge, bottom = LocalDimensions.current.dpExtraLarge),
-            color = MaterialTheme.colorScheme.E(),
-            trackColor = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.primary,
+            trackColor = MaterialTheme.colorScheme.surface,
             strokeWidth = LocalDimensions.current.dpSmall,
         )
         Text(
             text = translator.t("endToEndEncryption", ""),
             modifier = modifier,
-            color = MaterialTheme.colorScheme.y()
+            color = MaterialTheme.colorScheme.onSurface
         )
     }
 }

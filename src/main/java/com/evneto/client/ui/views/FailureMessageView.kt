@@ -6,12 +6,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
@@ -40,7 +43,7 @@ fun FailureMessageView(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.colorScheme.J(),
+        color = MaterialTheme.colorScheme.surface,
     ) {
         // Horizontal padding reuses the vertical result-page value, so all four sides get the same
         // inset.
@@ -56,23 +59,23 @@ fun FailureMessageView(
         ) {
             // A missing failure title or body renders as an empty string rather than null.
             FailureMessageHeaderComponent(
-                iconError = l0.e_2.a(j0.b_2.a.a()),
+                icon = rememberVectorPainter(Icons.Default.Error),
                 title = translator.t("page.operationFailure.header.text.operation.task.finished"),
-                messageBold = operationFailure.title.orEmpty(),
-                messageRegular = operationFailure.body.orEmpty(),
+                subtitle = operationFailure.title.orEmpty(),
+                warning = operationFailure.body.orEmpty(),
             )
 
             // The amount falls back to an empty string, but the merchant name stays null when
             // either the merchant or its name is absent.
             DetailSectionComponent(
                 operationId = operationFailure.operationID,
-                reason = operationFailure.reason,
+                actionWarning = operationFailure.reason,
                 params = DetailSectionParams(
-                    amountTitle = translator.t("default.amount.label"),
-                    amount = operationInfo.amount.orEmpty(),
-                    merchantTitle = translator.t("default.merchant.label"),
-                    merchantName = operationInfo.merchant?.name,
-                    operationCodeTitle = translator.t("default.operation.code.short.label"),
+                    amountLabel = translator.t("default.amount.label"),
+                    amountValue = operationInfo.amount.orEmpty(),
+                    merchantNameLabel = translator.t("default.merchant.label"),
+                    merchantNameValue = operationInfo.merchant?.name,
+                    codOperacionLabel = translator.t("default.operation.code.short.label"),
                 )
             )
 
@@ -81,8 +84,8 @@ fun FailureMessageView(
                 text = translator.t("default.end.and.go.back"),
                 enabled = true,
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.colorScheme.T(),
-                    contentColor = MaterialTheme.colorScheme.A(),
+                    containerColor = MaterialTheme.colorScheme.tertiary,
+                    contentColor = MaterialTheme.colorScheme.onTertiary,
                 ),
                 onClick = { returnToApp() },
             )

@@ -158,7 +158,7 @@ fun FormView(
             formRequest.errorMessage?.let {
                 if (it.isNotEmpty()) {
                     FormErrorField(
-                        error = formRequest.errorMessage,
+                        errorMessage = formRequest.errorMessage,
                     )
                 }
             }
@@ -166,8 +166,8 @@ fun FormView(
             // credential check passes.
             if (formRequest.rememberValues == true && (LocalInspectionMode.current || hasBiometricPermission(context))) {
                 RememberValues(
-                    remembrance = remembered,
-                    onToggleRemember = { toggle ->
+                    checked = remembered,
+                    onCheckedChange = { toggle ->
                         remembered = toggle
                         PreferencesManager.setRememberForm(context, bank, toggle)
                         if (!remembered) {
@@ -181,7 +181,7 @@ fun FormView(
                             )
                         }
                     },
-                    text = translator.t("default.remember.credentials")
+                    rememberValuesText = translator.t("default.remember.credentials")
                 )
             }
             if (shouldShowTermsCheckbox) {
@@ -198,7 +198,7 @@ fun FormView(
                 )
                 MainButtonComponent(
                     mainButtonText,
-                    isEnabled = allValidated,
+                    enabled = allValidated,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.primary,
                         contentColor = MaterialTheme.colorScheme.onPrimary

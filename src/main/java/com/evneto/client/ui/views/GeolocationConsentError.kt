@@ -117,7 +117,7 @@ internal fun GeolocationConsentError(
 
         MainButtonComponent(
             text = translations.t("geolocation.blocked.button.continue"),
-            primary = true,
+            enabled = true,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.primary,
                 contentColor = MaterialTheme.colorScheme.onPrimary
@@ -140,11 +140,11 @@ internal fun GeolocationConsentError(
             }
         )
 
-        // Also marked primary, but the background colors and border set it apart from the continue
+        // Also enabled, but the background colors and border set it apart from the continue
         // button.
         MainButtonComponent(
             text = translations.t("geolocation.blocked.button.decline"),
-            primary = true,
+            enabled = true,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.background,
                 contentColor = MaterialTheme.colorScheme.onBackground

@@ -58,7 +58,7 @@ fun GeolocationRequestViewPreview() {
             put("geolocation.warning.button.decline", "No activar ubicación")
         }
     )
-    val model = EvnetoViewModel().apply { bank = "BancoEstado" }
+    val model = EvnetoViewModel().apply { setBank("BancoEstado") }
     GeolocationWarningView(
         translations = translator,
         askPermission = true,
@@ -268,6 +268,6 @@ private fun sendGeolocationResponse(
         }
         // Set only after the message is sent. This stops the resend during composition and hides
         // the warning.
-        model.geolocationResponseSent = true
+        model.setGeolocationResponseSent(true)
     }
 }

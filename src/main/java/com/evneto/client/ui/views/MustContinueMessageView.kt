@@ -9,12 +9,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccessTime
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import com.evneto.client.EvnetoColors
@@ -51,10 +54,10 @@ fun InformationSection(
             .fillMaxWidth()
             .border(
                 width = LocalDimensions.current.dpInputFieldBorder,
-                color = MaterialTheme.colorScheme.C(),
-                shape = MaterialTheme.shapes.e()
+                color = MaterialTheme.colorScheme.outline,
+                shape = MaterialTheme.shapes.small
             )
-            .background(MaterialTheme.colorScheme.J(), MaterialTheme.shapes.e())
+            .background(MaterialTheme.colorScheme.surface, MaterialTheme.shapes.small)
             .padding(LocalDimensions.current.dpLarge)
     ) {
         Column(
@@ -64,16 +67,16 @@ fun InformationSection(
             Text(
                 params.shareDescription,
                 style = MaterialTheme.typography.fonts.labelFont,
-                color = MaterialTheme.colorScheme.y(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center
             )
             CopyToClipboardLink(
-                innerText = params.infoUrl,
-                linkUrl = params.infoUrl,
-                textColor = MaterialTheme.colorScheme.J()
+                text = params.infoUrl,
+                textToCopy = params.infoUrl,
+                color = MaterialTheme.colorScheme.surface
             )
             ShareButtonComponent(
-                shareParams = InteractiveIconsComponentParams(
+                params = InteractiveIconsComponentParams(
                     shareLinkBody = "${params.shareLinkBody} ${params.infoUrl}",
                     shareLinkTitle = params.shareLinkTitle,
                     shareLinkSubject = params.shareDescription,
@@ -101,7 +104,7 @@ fun MustContinueView(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.J())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(
                 start = LocalDimensions.current.dpLarge,
                 end = LocalDimensions.current.dpLarge,
@@ -112,10 +115,10 @@ fun MustContinueView(
     ) {
         // A null title or body becomes an empty string, so the header always receives text.
         FailureMessageHeaderComponent(
-            l0.a_2.a(j0.b_2.a.a()),
-            preHeaderTitle = translator.t("page.operationWarning.failure.after.notify.pre.header"),
-            title = operationMustContinue.title ?: "",
-            description = operationMustContinue.body ?: "",
+            rememberVectorPainter(Icons.Default.AccessTime),
+            title = translator.t("page.operationWarning.failure.after.notify.pre.header"),
+            subtitle = operationMustContinue.title ?: "",
+            warning = operationMustContinue.body ?: "",
         )
         // These arguments are positional, so their order has to follow the
         // InformationSectionParams constructor: description, URL, link body, link title.
@@ -131,24 +134,24 @@ fun MustContinueView(
         // as null.
         DetailSectionComponent(
             operationId = operationMustContinue.operationID,
-            statusDetail = operationMustContinue.reason,
-            details = DetailSectionParams(
+            actionWarning = operationMustContinue.reason,
+            params = DetailSectionParams(
                 amountLabel = translator.t("default.amount.label"),
                 amountValue = operationInfo.amount ?: "",
-                merchantLabel = translator.t("default.merchant.label"),
-                merchantValue = operationInfo.merchant?.name,
-                operationCodeLabel = translator.t("default.operation.code.short.label"),
+                merchantNameLabel = translator.t("default.merchant.label"),
+                merchantNameValue = operationInfo.merchant?.name,
+                codOperacionLabel = translator.t("default.operation.code.short.label"),
             )
         )
         // The button is always enabled and has no side effect beyond returnToApp.
         MainButtonComponent(
-            label = translator.t("default.end.and.go.back"),
+            text = translator.t("default.end.and.go.back"),
             enabled = true,
-            mainButtonColors = ButtonDefaults.buttonColors(
+            colors = ButtonDefaults.buttonColors(
                 containerColor = LocalCustomColorsPalette.current.operationFailureButtonColor,
                 contentColor = LocalCustomColorsPalette.current.formWarningButtonTextColor,
             ),
-            action = { returnToApp() },
+            onClick = { returnToApp() },
         )
     }
 }
@@ -171,7 +174,7 @@ fun MustContinueViewPreview() {
     val translator = EvnetoTranslator(translations)
 
     // Sample operation for the preview. Reason stays unset, so the detail section gets null as its
-    // status detail.
+    // actionWarning.
     val operationMustContinue = OperationMustContinue().apply {
         operationID = "qwerasdfzxcv"
         body = "El pago requiere que sea aprobado"
@@ -190,7 +193,7 @@ fun MustContinueViewPreview() {
 
     EvnetoTheme(
         theme = EvnetoOptions.Theme.SYSTEM,
-        homeColors = EvnetoColors.Builder().build(),
+        colors = EvnetoColors.Builder().build(),
     ) {
         MustContinueView(
             operationMustContinue = operationMustContinue,

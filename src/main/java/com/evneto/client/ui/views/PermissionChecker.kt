@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Permission checks go through this interface rather than a fixed static call.
  */
-internal interface PermissionChecker {
+interface PermissionChecker {
     fun checkSelfPermission(context: Context, permission: String): Int
 }

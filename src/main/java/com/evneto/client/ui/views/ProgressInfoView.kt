@@ -48,13 +48,13 @@ fun ProgressInfoView(
             modifier = Modifier.size(
                 LocalDimensions.current.dpBigIconMessagePadding
             ),
-            color = MaterialTheme.colorScheme.E(),
-            trackColor = MaterialTheme.colorScheme.J(),
+            color = MaterialTheme.colorScheme.primary,
+            trackColor = MaterialTheme.colorScheme.surface,
             strokeWidth = LocalDimensions.current.dpSmall,
         )
         Text(
             text = message,
-            color = MaterialTheme.colorScheme.z(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             modifier = modifier,
         )
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -23,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment.Companion.CenterHorizontally
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.tooling.preview.Preview
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
@@ -67,7 +69,7 @@ fun RedirectToManualView(
 
 		Surface(
       modifier = Modifier.fillMaxSize(),
-      color = MaterialTheme.colorScheme.J()
+      color = MaterialTheme.colorScheme.surface
         ){
       val dimens = LocalDimensions.current
       val colors = MaterialTheme.colorScheme
@@ -83,8 +85,8 @@ fun RedirectToManualView(
 
 				FailureMessageHeaderComponent(
 					title = translator.t("page.redirectManual.redirecting"),
-					message =  translator.t("page.redirectManual.only.regular"),
-          message2 =translator.t("default.user.regular.transfer")+", "+
+					subtitle =  translator.t("page.redirectManual.only.regular"),
+          warning =translator.t("default.user.regular.transfer")+", "+
             translator.t("page.redirectManual.other.bank")
 
 				)
@@ -92,17 +94,17 @@ fun RedirectToManualView(
 
 
 				BigIconMessageComponent(
-					icon = k0.a_2.a(Icons.Filled),
+					icon = rememberVectorPainter(Icons.AutoMirrored.Filled.OpenInNew),
 					message = time
 				)
 
 				// Opens the manual URL right away instead of waiting for the countdown.
 				MainButtonComponent(
-					buttonText = translator.t("default.user.regular.transfer"),
-					primary = true,
+					text = translator.t("default.user.regular.transfer"),
+					enabled = true,
 					colors = ButtonDefaults.buttonColors(
-						containerColor = colors.T(),
-						contentColor = colors.A()
+						containerColor = colors.tertiary,
+						contentColor = colors.onTertiary
 					),
 					onClick = { openManualUrl() }
 				)
@@ -114,14 +116,14 @@ fun RedirectToManualView(
                 .height(dimens.dpExtraLarge)
                 .border(
                     width = dimens.dpInputFieldBorder,
-                    color = colors.C(),
+                    color = colors.outline,
                     shape = RoundedCornerShape(dimens.dpExtraSmall)
                 ),
             enabled = true,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
             colors = ButtonDefaults.buttonColors(
-              containerColor = colors.J(),
-              contentColor = colors.y()
+              containerColor = colors.surface,
+              contentColor = colors.onSurface
             ),
             onClick = restartPayment
         ){

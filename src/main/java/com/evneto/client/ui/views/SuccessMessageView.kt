@@ -98,7 +98,7 @@ fun SuccessDetailSection (
             // operationId, so copying never includes the display formatting.
             CopyToClipboardOperationIdComponent(
                 text = params.operationId.formatOperationId(),
-                copiedText = params.operationId,
+                textToCopy = params.operationId,
                 color = MaterialTheme.colorScheme.surface,
             )
         }

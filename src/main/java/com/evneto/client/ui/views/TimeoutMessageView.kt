@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.evneto.client.EvnetoColors
@@ -54,14 +55,14 @@ fun TimeoutMessageView(
             ),
             verticalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpLarge),
             horizontalAlignment = Alignment.CenterHorizontally) {
-            // The session-closed text goes in as reason and the try-again text goes in as
-            // buttonText.
+            // The session-closed text goes in as title and the try-again text goes in as
+            // subtitle.
             FailureMessageHeaderComponent(
-                reason = translator.t("page.timeout.session.closed"),
-                buttonText = translator.t("page.timeout.try.again")
+                title = translator.t("page.timeout.session.closed"),
+                subtitle = translator.t("page.timeout.try.again")
             )
             BigIconMessageComponent(
-                Icons.Default.Warning,
+                rememberVectorPainter(Icons.Default.Warning),
                 translator.t("page.timeout.end")
             )
             // Zero spacing keeps the label and the operation code stacked tightly, while the outer
@@ -79,8 +80,8 @@ fun TimeoutMessageView(
                 // Both the displayed text and the copied text come from operationID through
                 // formatOperationId, so any change to that formatter changes both values.
                 CopyToClipboardOperationIdComponent(
-                    operation = formatOperationId(formatOperationId(operationFailure.operationID)),
-                    rawOperationId = formatOperationId(operationFailure.operationID),
+                    text = operationFailure.operationID.formatOperationId().formatOperationId(),
+                    textToCopy = operationFailure.operationID.formatOperationId(),
                     color = MaterialTheme.colorScheme.primary
                 )
             }
@@ -88,7 +89,7 @@ fun TimeoutMessageView(
             MainButtonComponent(
                 text = translator.t("default.end.and.go.back"),
                 enabled = true,
-                buttonColor = ButtonDefaults.buttonColors(
+                colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.secondary,
                     contentColor = MaterialTheme.colorScheme.onSecondary
                 ),

@@ -13,6 +13,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.tooling.preview.Preview
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
@@ -61,17 +62,17 @@ fun WarningMessageView(
           // A missing title is shown as an empty header, while the body is passed on as is, null
           // included.
           FailureMessageHeaderComponent(
-              icon = Icons.Default.Warning,
-              preHeaderText = translator.t("page.operationWarning.failure.after.notify.pre.header"),
-              headerText = operationWarning.title ?: "",
-              bodyText = operationWarning.body
+              icon = rememberVectorPainter(Icons.Default.Warning),
+              title = translator.t("page.operationWarning.failure.after.notify.pre.header"),
+              subtitle = operationWarning.title ?: "",
+              warning = operationWarning.body
           )
 
           // A missing amount becomes an empty string, but the merchant name stays nullable, so a
           // null merchant or name reaches the detail section unchanged.
           DetailSectionComponent(
               operationId = operationWarning.operationID,
-              reason = operationWarning.reason,
+              actionWarning = operationWarning.reason,
               params = DetailSectionParams(
                   translator.t("default.amount.label"),
                   operationInfo.amount ?: "",
@@ -91,7 +92,7 @@ fun WarningMessageView(
                   containerColor = MaterialTheme.colorScheme.primary,
                   contentColor = MaterialTheme.colorScheme.onPrimary
               ),
-              action = remember(returnToApp) { { returnToApp() } }
+              onClick = remember(returnToApp) { { returnToApp() } }
           )
         }
       })
