@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   `{{TYPE.field}}` becomes that field of the client's last TYPE message.
  * - `"waitFor": C` holds the next step until the client sends C after the last message sent.
  * - `{"drop": true}` disconnects the client.
+ * - `"pauseMs": N` waits N ms before the next step, as a server that takes its time.
  * A new connection goes on from the first step not yet done; a step whose wait was cut by a lost
  * connection is played again.
  */
@@ -49,7 +50,10 @@ class PaymentServerStub private constructor() {
             val key = client.handshakeData.getSingleUrlParam("clientPublicKey")
             clientKeys += key
             val playing = scenario
-            player = Thread { play(playing, client, key) }.apply { isDaemon = true; start() }
+            // Set before it starts: the thread plays only while it is the player.
+            val thread = Thread { play(playing, client, key) }.apply { isDaemon = true }
+            player = thread
+            thread.start()
         }
         MessageType.values().forEach { type ->
             namespace.addEventListener(type.toString(), String::class.java) { client, data, _ ->
@@ -68,6 +72,11 @@ class PaymentServerStub private constructor() {
         scenario = Scenario(mapper.readTree(File(scenarioFile)).toList())
         messages.clear()
         clientKeys.clear()
+    }
+
+    /** Lets a step with `"waitFor": "RELEASE"` go on, so a test can look before the server does. */
+    fun release() {
+        messages += "RELEASE" to ""
     }
 
     /** The decrypted JSON of every client message of [type], in order. */
@@ -89,11 +98,10 @@ class PaymentServerStub private constructor() {
     }
 
     private fun play(scenario: Scenario, client: SocketIOClient, key: String) {
-        var mark = messages.size
         while (player === Thread.currentThread()) {
             val step = scenario.steps.getOrNull(scenario.cursor) ?: return
             step["type"]?.let {
-                mark = messages.size
+                scenario.mark = messages.size
                 client.sendEvent(it.asText(), payload(step, key))
             }
             if (step.path("drop").asBoolean()) {
@@ -102,12 +110,13 @@ class PaymentServerStub private constructor() {
                 return
             }
             val waitFor = step["waitFor"]?.asText()
-            while (waitFor != null && messages.drop(mark).none { it.first == waitFor }) {
+            while (waitFor != null && messages.drop(scenario.mark).none { it.first == waitFor }) {
                 val gone = namespace.getClient(client.sessionId) == null
                 if (player !== Thread.currentThread() || gone) return
                 Thread.sleep(20)
             }
             scenario.cursor++
+            Thread.sleep(step.path("pauseMs").asLong())
         }
     }
 
@@ -125,6 +134,9 @@ class PaymentServerStub private constructor() {
     /** The steps of one load and how far the connections got. */
     private class Scenario(val steps: List<JsonNode>) {
         @Volatile var cursor = 0
+
+        /** The number of client messages when the last step was sent: a wait counts those after. */
+        @Volatile var mark = 0
     }
 
     companion object {

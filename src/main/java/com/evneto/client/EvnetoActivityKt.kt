@@ -26,6 +26,7 @@ import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -155,6 +156,8 @@ private fun ComponentRenderer(
             )
         }
         MessageType.FORM_REQUEST.name -> {
+            // Keyed on the request: a form that follows another starts afresh (fields, button).
+            key(uiState.currentForm) {
             ProgressField(
                 progress = uiState.currentProgress,
             )
@@ -173,6 +176,7 @@ private fun ComponentRenderer(
                 skipLoad = uiState.doNotLoadForm[uiState.currentForm.id?.toString()] ?: false,
                 showRemember = formFlag,
             )
+            }
         }
         MessageType.OPERATION_SUCCESS.name -> {
             uiState.operationSuccess?.let { operationSuccess ->
@@ -392,7 +396,7 @@ fun MainComponent(
         activity.finish()
     }
 
-    if (uiState.openManualUrl) {
+    if (uiState.openManualUrl && !uiState.returnToApp) {
         // The manual transfer URL gets "?fallback=true" appended. Returning to the app right after
         // finishes the activity on the next recomposition.
         LocalUriHandler.current.openUri(uiState.operationInfo.urls.manualTransfer + "?fallback=true")
@@ -408,6 +412,9 @@ fun showDisconnected(
     // After the operation has finished, a dropped connection shows no banner. The snackbar stays
     // up until hideDisconnected dismisses it.
     if (!evnetoUiState.operationFinished) {
+        // One at a time: hideDisconnected dismisses only the current one, so a queued one would
+        // show after it, while connected.
+        if (snackbarHostState.currentSnackbarData != null) return
         scope.launch {
             // The message is empty because the host renders DisconnectedAlertComponent instead of
             // the snackbar text.

@@ -7,6 +7,7 @@ import com.evneto.client.keyboard.FieldUpdater
 import com.evneto.client.socket.EvnetoSocketIOClient
 import com.evneto.client.util.cleanString
 import com.evneto.khenshin.protocol.AuthorizationRequest
+import com.evneto.khenshin.protocol.Converter
 import com.evneto.khenshin.protocol.FormRequest
 import com.evneto.khenshin.protocol.GeolocationRequest
 import com.evneto.khenshin.protocol.OperationFailure
@@ -35,14 +36,14 @@ open class EvnetoViewModel : ViewModel() {
 
     /**
      * The amount is written onto the current OperationInfo object, and the new state keeps that
-     * same object.
+     * object's copy: with the same object the state compares equal, and StateFlow drops it.
      */
     private fun updateAmount(amount: String?) {
         val opInfo = mutableState.value.operationInfo
         opInfo.amount = amount
 
         mutableState.update {
-            it.copy(operationInfo = opInfo)
+            it.copy(operationInfo = Converter.OperationInfoFromJsonString(Converter.OperationInfoToJsonString(opInfo)))
         }
     }
 
@@ -117,7 +118,7 @@ open class EvnetoViewModel : ViewModel() {
                 hasAskedAuthentication = false,
                 geolocationResponseSent = false,
                 openManualUrl = false,
-                operationId = "",
+                operationId = it.operationId, // the restarted socket's handshake sends it
                 operationInfo = OperationInfo(),
                 operationFailure = null,
                 operationFinished = false,

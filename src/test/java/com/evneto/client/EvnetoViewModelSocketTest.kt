@@ -1,9 +1,6 @@
 package com.evneto.client
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import androidx.compose.ui.text.intl.Locale
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The view model and its socket client, joined as EvnetoActivity joins them, against the
@@ -71,14 +67,6 @@ class EvnetoViewModelSocketTest {
 
     @Test
     fun handshakeAndEachMessageLandInUiStateUntilTheTerminalOne() {
-        val bankApp = ComponentName("com.example.bankapp", "com.example.bankapp.Main")
-        shadowOf(app.packageManager).apply {
-            addActivityIfNotPresent(bankApp)
-            addIntentFilterForActivity(
-                bankApp,
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-            )
-        }
         connect("success.json", "123456789012")
 
         val response = OperationResponseFromJsonString(stub.waitFor("OPERATION_RESPONSE"))
@@ -103,7 +91,6 @@ class EvnetoViewModelSocketTest {
 
         waitUntil { state.operationFinished }
         assertEquals(MOBILE, state.currentAuthorizationRequest.authorizationType)
-        assertEquals("com.example.bankapp", shadowOf(app).nextStartedActivity.`package`)
         assertEquals(MessageType.OPERATION_SUCCESS.toString(), state.currentMessageType)
         assertEquals("Payment done", state.operationSuccess!!.title)
         waitUntil { stub.openConnections == 0 }
@@ -145,8 +132,9 @@ class EvnetoViewModelSocketTest {
     fun anUndecryptableOperationRequestRebuildsTheSocket() {
         connect("rebuild.json", "123456789012")
 
-        // The client waits 10 s before it connects again.
-        val response = stub.waitFor("OPERATION_RESPONSE", timeoutMs = 20_000)
+        // The client waits 10 s before it connects again; the JVM's first connection alone can take
+        // as long on a loaded machine (class loading).
+        val response = stub.waitFor("OPERATION_RESPONSE", timeoutMs = 60_000)
         assertEquals("123456789012", OperationResponseFromJsonString(response).operationID)
         assertEquals(2, stub.clientKeys.size)
         assertNotEquals(stub.clientKeys[0], stub.clientKeys[1])

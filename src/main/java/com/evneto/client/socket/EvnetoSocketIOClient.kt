@@ -80,7 +80,6 @@ class EvnetoSocketIOClient(
     private fun handleGeolocationRequest(os: Array<Any?>) {
         val messageType = MessageType.GEOLOCATION_REQUEST
         Logger.v(logTag, "Received message " + messageType)
-        viewModel.setCurrentMessageType(messageType.toString())
 
         // `first()` throws `NoSuchElementException` if the event arrives with no arguments.
         val decryptedString = secureMessage.decrypt(
@@ -89,6 +88,8 @@ class EvnetoSocketIOClient(
         )
         val geolocationRequest = Converter.GeolocationRequestFromJsonString(decryptedString)
         viewModel.setGeolocationRequest(geolocationRequest)
+        // After the request is stored: the screen for this type reads it as non-null.
+        viewModel.setCurrentMessageType(messageType.toString())
     }
 
     private fun handleOperationFailure(os: Array<Any?>) {

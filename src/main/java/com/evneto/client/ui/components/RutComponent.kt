@@ -135,7 +135,8 @@ fun RutComponent(formItem: FormItem,
         val keyboardController = LocalSoftwareKeyboardController.current
 
         fun onFocusChanged(it: FocusState) {
-            if (it.isFocused) {
+            // A tap focuses the text field inside the focusable below, so its focus counts too.
+            if (it.hasFocus) {
                 // Opens the RUT keyboard only if it is not already showing, so moving focus
                 // between RUT fields does not open it again.
                 if (!uiState.isRutKeyboardVisible) {

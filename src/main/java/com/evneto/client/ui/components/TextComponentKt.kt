@@ -131,6 +131,12 @@ private fun ActualTextFieldComposable(
         }
     }
 
+    // A default value is an answer as it stands, so the form hears its validity and value once.
+    LaunchedEffect(Unit) {
+        onBooleanChanged(errorMessageState.value.isEmpty())
+        onTextChanged(buildDisplayValue(formItem, fieldText))
+    }
+
     // Create composable-specific callback functions
     val onAppend: (String) -> Unit = { text ->
         val currentText = fieldText.value.text
