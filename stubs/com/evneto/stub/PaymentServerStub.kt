@@ -125,7 +125,7 @@ class PaymentServerStub private constructor() {
         val text = (if (node.isTextual) node.asText() else node.toString())
             .replace(Regex("""\{\{(\w+)\.(\w+)}}""")) { m ->
                 received(m.groupValues[1]).lastOrNull()
-                    ?.let { mapper.readTree(it).path(m.groupValues[2]).asText() } ?: ""
+                    ?.let { mapper.readTree(it).path(m.groupValues[2]).asText("") } ?: ""
             }
         if (step.path("plain").asBoolean()) return text
         return synchronized(secureMessage) { secureMessage.encrypt(text, key) }

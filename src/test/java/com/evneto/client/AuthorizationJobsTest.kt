@@ -9,7 +9,10 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -85,15 +88,6 @@ class AuthorizationJobsTest {
         return GeolocationResponseFromJsonString(stub.received("GEOLOCATION_RESPONSE").single())
     }
 
-    /**
-     * Under Robolectric the fused location client fails (no Google Play services), so the code's
-     * own failure path runs and the response carries nulls.
-     */
-    private fun assertNoLocation(response: GeolocationResponse) {
-        assertNull(response.latitude)
-        assertNull(response.longitude)
-        assertNull(response.accuracy)
-    }
 
     @Test
     fun authorizationRequestShowsMessageBankAndImageUnderTheProgressBar() {
@@ -127,12 +121,24 @@ class AuthorizationJobsTest {
     }
 
     @Test
-    fun geolocationGrantedSendsTheLocationOrNulls() {
+    fun geolocationGrantedSendsTheDeviceLocation() {
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -33.4489
+            longitude = -70.6693
+            accuracy = 12.5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
         launch("auth-geolocation.json").use { scenario ->
             composeRule.waitForText("Test Bank asks for your location")
             composeRule.onNodeWithText("geolocation.warning.button.continue").performScrollTo().performClick()
             answerPermissionRequest(scenario, PERMISSION_GRANTED)
-            assertNoLocation(geolocationResponse())
+            val response = geolocationResponse()
+            assertEquals(
+                listOf(-33.4489, -70.6693, 12.5),
+                listOf(response.latitude, response.longitude, response.accuracy),
+            )
         }
     }
 
@@ -140,7 +146,7 @@ class AuthorizationJobsTest {
     fun geolocationAlreadyGrantedSendsAtOnceWithoutTheWarning() {
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
         launch("auth-geolocation.json").use {
-            assertNoLocation(geolocationResponse())
+            geolocationResponse()
             composeRule.onNodeWithText("Test Bank asks for your location").assertDoesNotExist()
         }
     }
@@ -175,11 +181,14 @@ class AuthorizationJobsTest {
     }
 
     @Test
-    fun anOptionalGeolocationDeclinedStillSendsAResponse() {
+    fun anOptionalGeolocationDeclinedStillSendsAResponseWithoutALocation() {
         launch("auth-geolocation-optional.json").use {
             composeRule.waitForText("Test Bank asks for your location")
             composeRule.onNodeWithText("geolocation.warning.button.decline").performScrollTo().performClick()
-            assertNoLocation(geolocationResponse())
+            val response = geolocationResponse()
+            assertNull(response.latitude)
+            assertNull(response.longitude)
+            assertNull(response.accuracy)
         }
     }
 }
