@@ -35,15 +35,15 @@ open class EvnetoViewModel : ViewModel() {
     private val uiStateFlow: StateFlow<EvnetoUiState> = mutableState.asStateFlow()
 
     /**
-     * The amount is written onto the current OperationInfo object, and the new state keeps that
-     * object's copy: with the same object the state compares equal, and StateFlow drops it.
+     * The amount is written onto a copy of the current OperationInfo: with the same object the
+     * state would compare equal, and StateFlow would drop it.
      */
     private fun updateAmount(amount: String?) {
-        val opInfo = mutableState.value.operationInfo
+        val opInfo = Converter.OperationInfoFromJsonString(Converter.OperationInfoToJsonString(mutableState.value.operationInfo))
         opInfo.amount = amount
 
         mutableState.update {
-            it.copy(operationInfo = Converter.OperationInfoFromJsonString(Converter.OperationInfoToJsonString(opInfo)))
+            it.copy(operationInfo = opInfo)
         }
     }
 

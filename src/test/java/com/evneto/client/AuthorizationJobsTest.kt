@@ -191,4 +191,19 @@ class AuthorizationJobsTest {
             assertNull(response.accuracy)
         }
     }
+
+    @Test
+    fun anOptionalGeolocationWhosePermissionRequestIsCancelledSendsAResponseWithoutALocation() {
+        launch("auth-geolocation-optional.json").use { scenario ->
+            composeRule.waitForText("Test Bank asks for your location")
+            composeRule.onNodeWithText("geolocation.warning.button.continue").performScrollTo().performClick()
+            composeRule.waitForIdle()
+            // An interrupted request comes back with no results.
+            scenario.onActivity { activity ->
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+            }
+            assertNull(geolocationResponse().latitude)
+        }
+    }
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -105,6 +106,9 @@ class FormJobsTest {
             composeRule.onNodeWithText("form.validation.error.rut.invalid").assertExists()
             field(0).performTextReplacement("abc")
             (3..4).forEach { composeRule.onNodeWithTag("otp-$it").performScrollTo().performTextInput("$it") }
+            // A digit cleared and typed again: the code follows the cells.
+            composeRule.onNodeWithTag("otp-2").performScrollTo().performTextClearance()
+            composeRule.onNodeWithTag("otp-2").performTextInput("9")
             field(8).performTextInput("tree")
             next.assertIsNotEnabled()
             composeRule.onNodeWithTag("RutField").performScrollTo().performClick()
@@ -113,7 +117,7 @@ class FormJobsTest {
             next.assertIsEnabled().performScrollTo().performClick()
             assertEquals(
                 mapOf("form" to "keys", "user:TEXT" to "abc", "pass:TEXT" to "secret", "account:TEXT" to "00-1234",
-                    "rut:RUT" to "123456785", "otp:OTP" to "1234", "word:IMAGE_CHALLENGE" to "tree"),
+                    "rut:RUT" to "123456785", "otp:OTP" to "1934", "word:IMAGE_CHALLENGE" to "tree"),
                 answers(1),
             )
             assertEquals(1, stub.received("FORM_RESPONSE").size)

@@ -2,6 +2,7 @@ package com.evneto.client
 
 import android.app.Application
 import android.hardware.biometrics.BiometricManager
+import android.os.Build
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
 import java.security.KeyStore
 import java.security.Security
 
@@ -144,6 +146,24 @@ class RememberCredentialsJobTest {
 
             save()
             assertEquals("alice", loadStored(scenario))
+        }
+    }
+
+    @Test
+    fun onAndroidTenTheCheckStillOpensBeforeADelete() {
+        launch().use { scenario ->
+            scenario.onActivity {
+                PreferencesManager.saveForm(it, loginForm(), mutableStateMapOf("user" to "alice"), true, {}, {}, "Check", "", "Test Bank")
+            }
+            val sdk = Build.VERSION.SDK_INT
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
+            try {
+                scenario.onActivity { PreferencesManager.deleteSavedForm(it, loginForm(), false, "Test Bank", "Check", "") }
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+            }
+            passBiometricCheck()
+            assertNull(loadStored(scenario))
         }
     }
 

@@ -88,7 +88,7 @@ class FieldUtils {
             // Rows that are all null or empty of cells yield 0 without being measured.
             if (rows.any { !it.cells.isNullOrEmpty() }) {
                 return dataTable.rows?.maxOfOrNull { row ->
-                    row.cells.size
+                    row.cells?.size ?: 0
                 } ?: 0
             }
             return 0

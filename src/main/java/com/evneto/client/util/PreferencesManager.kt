@@ -171,15 +171,14 @@ class PreferencesManager {
             val callback = object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
-                    // onAuthenticationFailed fires for each rejected attempt while the prompt
-                    // stays open. So onFailure can run more than once, and a success may still
-                    // follow.
+                    // The prompt has closed without a success.
                     onFailure()
                 }
 
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
-                    onFailure()
+                    // A rejected attempt leaves the prompt open for another try, so it is no
+                    // failure yet.
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -203,10 +202,13 @@ class PreferencesManager {
 
         private fun buildPromptInfo(title: String, subtitle: String): BiometricPrompt.PromptInfo {
             // Allowing DEVICE_CREDENTIAL lets build() succeed without a negative button text,
-            // which this builder does not set.
+            // which this builder does not set. Android 9 and 10 pair the credential only with
+            // BIOMETRIC_WEAK; build() refuses BIOMETRIC_STRONG with it there.
             return BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(
-                    BiometricManager.Authenticators.BIOMETRIC_STRONG
+                    (if (Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.Q)
+                        BiometricManager.Authenticators.BIOMETRIC_WEAK
+                    else BiometricManager.Authenticators.BIOMETRIC_STRONG)
                             or BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                 .setTitle(title)
                 .setSubtitle(subtitle)

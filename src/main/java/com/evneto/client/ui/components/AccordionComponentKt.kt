@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -145,11 +146,11 @@ private fun AccordionRow(row: AccordionModel.Row = AccordionModel.Row("AAPL", "\
             text = row.security,
             modifier = Modifier.weight(1f)
         )
-        Surface(shape = RoundedCornerShape(8.dp)) {
+        Surface(shape = RoundedCornerShape(8.dp), color = MaterialTheme.colorScheme.primary) {
             Text(
                 text = row.price,
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                color = Color.White
+                color = MaterialTheme.colorScheme.onPrimary
             )
         }
     }

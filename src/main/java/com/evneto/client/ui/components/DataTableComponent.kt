@@ -65,8 +65,9 @@ fun DataTableField(dataTable: DataTable, color: Color = MaterialTheme.colors.onS
                 // When maxCells is 0 the loop body never runs, so 1f / maxCells is never evaluated
                 // and rows stay empty.
                 for (i in 0 until maxCells) {
-                    // Cells at index maxCells or beyond are never drawn.
-                    if (i < row.cells.size) {
+                    // Cells at index maxCells or beyond are never drawn. A row without cells gets
+                    // placeholders only.
+                    if (i < (row.cells?.size ?: 0)) {
                         val cell = row.cells[i]
                         // Each slot takes 1/maxCells of the row; with maxCells 3, a two-cell row
                         // fills two thirds and a placeholder holds the rest.

@@ -85,11 +85,12 @@ fun OtpComponent(
         FieldLabel(formItem.label)
         // The Double length is truncated. A length of 0 yields an empty 1..0 range and no cells.
         val length = formItem.length.toInt()
+        // One state per cell, so each cell keeps its own text across recompositions and the code
+        // is read from all of them.
+        val digitTexts = remember { List(length) { mutableStateOf("") } }
         Row() {
             for (i in 1..length) {
-                // This state is remembered per loop position, so each cell keeps its own text
-                // across recompositions.
-                val digitText = remember { mutableStateOf("") }
+                val digitText = digitTexts[i - 1]
                 // The flag is true for every cell except the last, so only the final cell gets the
                 // last-cell keyboard options.
                 val keyboardOptions = FieldUtils.getKeyboardOptions(formItem, i < length)
@@ -110,9 +111,8 @@ fun OtpComponent(
                                 if (it.length == 1) {
                                     focusManager.moveFocus(FocusDirection.Next)
                                 }
-                                // The cell's new text is appended to the accumulated code rather
-                                // than placed at position i. An empty string adds nothing.
-                                codeText.setCodeText(codeText.getCodeText() + digitText.getDigitText())
+                                // The code is the cells' texts in order; an empty cell adds nothing.
+                                codeText.setCodeText(digitTexts.joinToString("") { it.getDigitText() })
                                 lastInputTime.setLastInputTime(Date().time)
                                 errorText.setErrorText(
                                     getValidationError(
@@ -121,8 +121,8 @@ fun OtpComponent(
                                         translator = uiState.getUiState().translator
                                     )
                                 )
-                                // The parent receives the whole accumulated code after every
-                                // accepted keystroke.
+                                // The parent receives the whole code after every accepted
+                                // keystroke.
                                 onValueChange(codeText.getCodeText())
                             }
                         },
@@ -166,11 +166,10 @@ fun OtpComponent(
 
 /**
  * A cell accepts at most one character after trimming. For numeric items the raw string must also
- * parse as an Int, so an empty string (a cleared cell) or a padded digit like " 5" is rejected
- * there.
+ * be empty (a cleared cell) or parse as an Int, so a padded digit like " 5" is rejected there.
  */
 private fun String.isValidInput(formItem: FormItem): Boolean =
-    trim().length <= 1 && (!formItem.number || this.toIntOrNull() != null)
+    trim().length <= 1 && (formItem.number != true || this.isEmpty() || this.toIntOrNull() != null)
 
 private fun MutableState<String>.getCodeText() =
     this.value

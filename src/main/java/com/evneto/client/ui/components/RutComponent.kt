@@ -152,9 +152,10 @@ fun RutComponent(formItem: FormItem,
             }
         }
 
-        // Focusing counts as input, so the error delay starts again.
+        // Focusing counts as input, so the error delay starts again. As above, the focus is the
+        // inner text field's.
         fun onFocusGained(it: FocusState) {
-            if (it.isFocused) {
+            if (it.hasFocus) {
                 inputTime.longValue = Date().time
             }
         }

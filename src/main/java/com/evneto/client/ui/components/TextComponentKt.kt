@@ -384,9 +384,9 @@ fun sanitizeValue(value: String?, prefix: String?): String {
 
     // Case-sensitive prefix check
     val newValue = if (cleanedValue.startsWith(prefix)) {
-        // Only runs when the value starts with the prefix, but then removes every occurrence:
-        // prefix "ab" turns "abcab" into "c". The match is case-sensitive.
-        cleanedValue.replace(prefix, "")
+        // Only the leading prefix goes: prefix "ab" turns "abcab" into "cab". The match is
+        // case-sensitive.
+        cleanedValue.removePrefix(prefix)
     } else {
         cleanedValue
     }

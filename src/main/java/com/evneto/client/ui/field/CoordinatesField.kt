@@ -111,8 +111,8 @@ internal fun CoordinatesFieldComposable(
         // Entries are joined in label order with "|"; for values "12", "34" and "" this gives
         // "12|34|".
         onValueChange(values.joinToString("|"))
-        // onDone runs after every change, including the first run with all entries empty.
-        onDone()
+        // onDone runs only once every entry is complete.
+        if (isValid) onDone()
     }
 
     val focusManager = LocalFocusManager.current

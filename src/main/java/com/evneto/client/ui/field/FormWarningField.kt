@@ -51,7 +51,7 @@ internal fun FormWarningField(text: String) {
         // border and text.
         Icon(
             imageVector = Icons.Default.Warning,
-            contentDescription = "Information",
+            contentDescription = "Warning",
             modifier = Modifier.size(LocalDimensions.current.dpLarge),
             tint = LocalCustomColorsPalette.current.warning
         )

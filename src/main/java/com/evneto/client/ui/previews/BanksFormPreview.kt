@@ -44,7 +44,7 @@ fun BanksFormPreview() {
         })
         setTranslator(translations)
         // Four "Personas" options named Demo 1 to Demo 4, each with its own number as value, then
-        // one "Empresa" option appended. That is five options, in that order.
+        // one "Empresas" option appended. That is five options, in that order.
         val options: List<GroupedOption> = listOf("1", "2", "3", "4").map {
             GroupedOption().apply {
                 image = "https://static.example/logos/bancos/chile/demobank-icon.png"
@@ -56,8 +56,8 @@ fun BanksFormPreview() {
             GroupedOption().apply {
                 image = "https://static.example/logos/bancos/chile/demobank-icon.png"
                 name = "Mercado Pago"
-                value = "2"
-                tag = "Empresa"
+                value = "5"
+                tag = "Empresas"
             }
         )
         setCurrentForm(FormRequest().apply {

@@ -45,7 +45,8 @@ internal fun LoginFormPreview() {
   val passItem = FormItem()
   passItem.id = "pass"
   passItem.label = "Clave"
-  passItem.type = FormItemTypes.RUT
+  passItem.type = FormItemTypes.TEXT
+  passItem.secure = true
   passItem.placeHolder = "Clave Banca en línea"
 
   val request = FormRequest()

@@ -30,7 +30,7 @@ data class CustomColorsPalette(
     val formWarningButtonTextColor: Color = Color(0xFF4D2D00),
 
     val successButtonColor: Color = Color(0xFF2CA24D),
-    val bigIconColor: Color = Color(0x66),
+    val bigIconColor: Color = Color(0xFF000066),
 
     val coordinatesFieldBorderColor: Color = Color(0xFF096BDE),
 

@@ -19,6 +19,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -113,23 +114,27 @@ fun GeolocationWarningView(
         rememberLauncherForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissionsMap ->
-            // Granted only when every requested permission was granted
-            isLocationGranted.value = permissionsMap.values.reduce { acc, isGranted -> acc && isGranted }
+            // Granted only when every requested permission was granted; a cancelled request
+            // (no results) counts as denied
+            isLocationGranted.value = permissionsMap.values.reduceOrNull { acc, isGranted -> acc && isGranted } ?: false
             // A denial sends nothing only when permission is required. When it isn't, a response
-            // is still sent, with null coordinates if no location can be read.
+            // is still sent, with null coordinates if no location can be read. A grant sends from
+            // the effect below.
             if (!isLocationGranted.value && askPermission) {
                 isPermissionDenied.value = true
                 isConsentErrorVisible.value = true
             } else {
-                sendGeolocationResponse(fusedLocationClient, sendMessage, model)
+                if (!isLocationGranted.value) sendGeolocationResponse(fusedLocationClient, sendMessage, model)
                 isConsentErrorVisible.value = false
             }
         }
 
-    // This runs during composition. Once permission is granted it sends a response until the
-    // model's flag is set, and the flag is set only when the location callback runs.
-    if (isLocationGranted.value && !uiState.geolocationResponseSent) {
-        sendGeolocationResponse(fusedLocationClient, sendMessage, model)
+    // Once permission is granted it sends one response, unless the model's flag says one went out;
+    // the flag is set only when the location callback runs, so recompositions before it send none.
+    LaunchedEffect(isLocationGranted.value, uiState.geolocationResponseSent) {
+        if (isLocationGranted.value && !uiState.geolocationResponseSent) {
+            sendGeolocationResponse(fusedLocationClient, sendMessage, model)
+        }
     }
 
     // The consent error takes precedence over the warning. The flag passed in tells whether the
