@@ -75,9 +75,9 @@ public class SecureMessage {
 			secretBytes = Base64.getDecoder().decode(secret);
 			encryptedBytes = Base64.getDecoder().decode(encryptedKey);
 			
-			// Offset 24 must match the iv length from generateKeyExchangeIv.
-			byte [] iv = ArrayUtils.subarray(encryptedBytes, 0, 24);
-			byte [] msg = ArrayUtils.subarray(encryptedBytes, 24, encryptedBytes.length);
+			// The offset must match the iv length from generateKeyExchangeIv.
+			byte [] iv = ArrayUtils.subarray(encryptedBytes, 0, TweetNaclFast.SecretBox.nonceLength);
+			byte [] msg = ArrayUtils.subarray(encryptedBytes, TweetNaclFast.SecretBox.nonceLength, encryptedBytes.length);
 			
 			TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(secretBytes);
 			byte []payload = secretBox.open(msg, iv);
@@ -95,7 +95,7 @@ public class SecureMessage {
 	
 	@SneakyThrows
 	private Key createSymmetricKey(String publicKey) {
-		String symkey = Base64.getEncoder().encodeToString(TweetNaclFast.randombytes(32));
+		String symkey = Base64.getEncoder().encodeToString(TweetNaclFast.randombytes(TweetNaclFast.SecretBox.keyLength));
 		byte [] iv = generateKeyExchangeIv();
 		String secret = deriveSharedSecret(publicKey);
 		byte [] secretBytes = Base64.getDecoder().decode(secret);
@@ -125,20 +125,20 @@ public class SecureMessage {
 	}
 	
 	private static byte[] generateKeyExchangeIv() {
-		return TweetNaclFast.randombytes(24);
+		return TweetNaclFast.randombytes(TweetNaclFast.SecretBox.nonceLength);
 	}
 	
 	private static byte[] generateEncryptionIv() {
-		return TweetNaclFast.randombytes(24);
+		return TweetNaclFast.randombytes(TweetNaclFast.SecretBox.nonceLength);
 	}
 	
 	public static String symmetricDecrypt(String payload, String key) {
 		byte []keyBytes = Base64.getDecoder().decode(key);
 		
 		byte [] encrypted = Base64.getDecoder().decode(payload);
-		// Offset 24 must match the iv length from generateEncryptionIv.
-		byte [] iv = ArrayUtils.subarray(encrypted, 0, 24);
-		byte [] msg = ArrayUtils.subarray(encrypted, 24, encrypted.length);
+		// The offset must match the iv length from generateEncryptionIv.
+		byte [] iv = ArrayUtils.subarray(encrypted, 0, TweetNaclFast.SecretBox.nonceLength);
+		byte [] msg = ArrayUtils.subarray(encrypted, TweetNaclFast.SecretBox.nonceLength, encrypted.length);
 		
 		TweetNaclFast.SecretBox secretBox = new TweetNaclFast.SecretBox(keyBytes); 
 		byte[] decrypted = secretBox.open(msg, iv);
@@ -189,8 +189,7 @@ public class SecureMessage {
 		
 		// Uses the same dot-joined layout that decryptPayload splits, so the encrypted key is
 		// resent with every message.
-		String message = symmetricEncrypt(payload, key.symmetricKey) + "." + key.encryptedKey;
-		return message;
+		return symmetricEncrypt(payload, key.symmetricKey) + "." + key.encryptedKey;
 	}
 	
 	/**

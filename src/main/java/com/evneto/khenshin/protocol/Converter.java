@@ -496,8 +496,8 @@ public class Converter {
 		// turned off.
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -518,8 +518,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -537,8 +537,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -556,8 +556,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -582,8 +582,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -608,8 +608,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -634,8 +634,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -660,8 +660,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -686,8 +686,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -712,8 +712,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -752,8 +752,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -778,8 +778,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -804,8 +804,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -830,8 +830,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -856,8 +856,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -882,8 +882,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -908,8 +908,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -934,8 +934,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -960,8 +960,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -986,8 +986,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -1032,8 +1032,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -1058,8 +1058,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -1077,8 +1077,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
@@ -1096,8 +1096,8 @@ public class Converter {
 		SimpleModule module = new SimpleModule();
 		module.addDeserializer(OffsetDateTime.class, new JsonDeserializer<OffsetDateTime>() {
 			@Override
-			public OffsetDateTime deserialize(JsonParser oaJsonParser, DeserializationContext DeserializationContext) throws IOException {
-				return parseDateTimeString(oaJsonParser.getText());
+			public OffsetDateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
+				return parseDateTimeString(jsonParser.getText());
 			}
 		});
 		om.registerModule(module);
