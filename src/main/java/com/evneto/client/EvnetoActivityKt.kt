@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,6 +40,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.evneto.client.keyboard.RutKeyboardView
 import com.evneto.client.ui.components.AlertDialogComponent
@@ -46,6 +49,7 @@ import com.evneto.client.ui.components.TopAppBarComponent
 import com.evneto.client.ui.components.DisconnectedAlertComponent
 import com.evneto.client.ui.field.FooterField
 import com.evneto.client.ui.field.ProgressField
+import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.client.ui.views.AuthorizationRequestView
 import com.evneto.client.ui.views.EndToEndEncryptionView
 import com.evneto.client.ui.views.FailureMessageView
@@ -63,6 +67,27 @@ import com.evneto.khenshin.protocol.MessageType
 import com.evneto.khenshin.protocol.OperationEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/**
+ * The start that getEvnetoLauncherIntent names. A FragmentActivity, because PreferencesManager
+ * casts its context to one for the biometric prompt.
+ */
+class EvnetoActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val operationId = intent.getStringExtra(EVNETO_OPERATION_ID_EXTRA)!!
+        @Suppress("DEPRECATION")
+        val options = intent.getSerializableExtra(EVNETO_OPTIONS_EXTRA) as EvnetoOptions
+        // The library runs in the host's process, so these are the host app's name and version.
+        val appName = packageManager.getApplicationLabel(applicationInfo).toString()
+        val appVersion = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
+        setContent {
+            EvnetoTheme(options.theme, options.colors) {
+                MainComponent(appName, appVersion, Locale.current, operationId, options)
+            }
+        }
+    }
+}
 
 @Composable
 private fun HeaderRenderer(
