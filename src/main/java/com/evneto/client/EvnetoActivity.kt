@@ -102,22 +102,22 @@ private fun HeaderRenderer(
             // The layout is inflated once by the factory. The update block refreshes the texts on
             // each state change. Each configured id must name a TextView in that layout.
             AndroidView(
-                factory = { context -> View.inflate(context, options.header!!.headerLayoutId!!, null) },
+                factory = { context -> View.inflate(context, options.header.headerLayoutId, null) },
                 modifier = Modifier.wrapContentSize(),
                 update = { view ->
                     if (options.header?.merchantNameId != null && uiState.operationInfo.merchant != null) {
                         // The merchant name is written only when both the id and the merchant are
                         // present, so an absent merchant leaves the layout's own text.
-                        view.findViewById<TextView>(options.header?.merchantNameId!!)!!.text = uiState.operationInfo.merchant?.name
+                        view.findViewById<TextView>(options.header.merchantNameId)!!.text = uiState.operationInfo.merchant?.name
                     }
                     if (options.header?.paymentMethodId != null) {
-                        view.findViewById<TextView>(options.header?.paymentMethodId!!)!!.text = uiState.bank
+                        view.findViewById<TextView>(options.header.paymentMethodId)!!.text = uiState.bank
                     }
                     if (options.header?.amountId != null) {
-                        view.findViewById<TextView>(options.header?.amountId!!)!!.text = uiState.operationInfo.amount
+                        view.findViewById<TextView>(options.header.amountId)!!.text = uiState.operationInfo.amount
                     }
                     if (options.header?.subjectId != null) {
-                        view.findViewById<TextView>(options.header?.subjectId!!)!!.text = uiState.operationInfo.subject
+                        view.findViewById<TextView>(options.header.subjectId)!!.text = uiState.operationInfo.subject
                     }
                 },
             )
@@ -225,7 +225,7 @@ private fun ComponentRenderer(
                     // The failure reason picks the screen. Form timeouts and banks without
                     // automation get their own views, and every other reason gets the generic
                     // failure view.
-                    when (uiState.operationFailure!!.reason) {
+                    when (operationFailure.reason) {
                         FailureReasonType.FORM_TIMEOUT -> {
                             TimeoutMessageView(
                                 operationFailure = operationFailure,
@@ -337,13 +337,9 @@ fun MainComponent(
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
 
     if (!uiState.connected) {
-        scope.let { scope ->
-            showDisconnected(uiState, scope, snackbarHostState)
-        }
+        showDisconnected(uiState, scope, snackbarHostState)
     } else {
-        scope.let { scope ->
-            hideDisconnected(scope, snackbarHostState)
-        }
+        hideDisconnected(scope, snackbarHostState)
     }
 
     // Back press asks for confirmation before abandoning the operation
@@ -412,7 +408,7 @@ fun MainComponent(
         val resultIntent = Intent()
         // The result is attached and set before finish(), so the calling activity receives it
         // under the "evnetoResultExtra" key with RESULT_OK, whatever the outcome of the payment.
-        resultIntent.putExtra("evnetoResultExtra", buildResult(uiState))
+        resultIntent.putExtra(EVNETO_RESULT_EXTRA, buildResult(uiState))
         activity.setResult(Activity.RESULT_OK, resultIntent)
         // The finished flag is set before disconnecting so the connectClient call above is skipped
         // on later recompositions and the client stays disconnected while the activity closes.
@@ -477,49 +473,49 @@ tailrec fun Context.findActivity(): Activity = when (this) {
 fun buildResult(evnetoUiState: EvnetoUiState): EvnetoResult {
     if (evnetoUiState.operationSuccess != null) {
         return EvnetoResult(
-            evnetoUiState.operationSuccess!!.operationID.cleanString(),
-            evnetoUiState.operationSuccess!!.title.cleanString(),
-            evnetoUiState.operationSuccess!!.body.cleanString(),
-            evnetoUiState.operationSuccess!!.exitURL.cleanString(),
+            evnetoUiState.operationSuccess.operationID.cleanString(),
+            evnetoUiState.operationSuccess.title.cleanString(),
+            evnetoUiState.operationSuccess.body.cleanString(),
+            evnetoUiState.operationSuccess.exitURL.cleanString(),
             null,
             "OK",
-            cleanEvents(evnetoUiState.operationSuccess!!.events),
+            cleanEvents(evnetoUiState.operationSuccess.events),
             null,
         )
     } else if (evnetoUiState.operationFailure != null) {
         return EvnetoResult(
-            evnetoUiState.operationFailure!!.operationID.cleanString(),
-            evnetoUiState.operationFailure!!.title.cleanString(),
-            evnetoUiState.operationFailure!!.body.cleanString(),
-            evnetoUiState.operationFailure!!.exitURL.cleanString(),
+            evnetoUiState.operationFailure.operationID.cleanString(),
+            evnetoUiState.operationFailure.title.cleanString(),
+            evnetoUiState.operationFailure.body.cleanString(),
+            evnetoUiState.operationFailure.exitURL.cleanString(),
             null,
             "ERROR",
-            cleanEvents(evnetoUiState.operationFailure!!.events),
-            evnetoUiState.operationFailure!!.reason?.name.cleanString(),
+            cleanEvents(evnetoUiState.operationFailure.events),
+            evnetoUiState.operationFailure.reason?.name.cleanString(),
         )
     } else if (evnetoUiState.operationWarning != null) {
         return EvnetoResult(
-            evnetoUiState.operationWarning!!.operationID.cleanString(),
-            evnetoUiState.operationWarning!!.title.cleanString(),
-            evnetoUiState.operationWarning!!.body.cleanString(),
-            evnetoUiState.operationWarning!!.exitURL.cleanString(),
+            evnetoUiState.operationWarning.operationID.cleanString(),
+            evnetoUiState.operationWarning.title.cleanString(),
+            evnetoUiState.operationWarning.body.cleanString(),
+            evnetoUiState.operationWarning.exitURL.cleanString(),
             null,
             "WARNING",
-            cleanEvents(evnetoUiState.operationWarning!!.events),
-            evnetoUiState.operationWarning!!.reason?.name.cleanString(),
+            cleanEvents(evnetoUiState.operationWarning.events),
+            evnetoUiState.operationWarning.reason?.name.cleanString(),
         )
     } else if (evnetoUiState.operationMustContinue != null) {
         // Only the must-continue result carries a second URL, taken from the operation info rather
         // than from the message.
         return EvnetoResult(
-            evnetoUiState.operationMustContinue!!.operationID.cleanString(),
-            evnetoUiState.operationMustContinue!!.title.cleanString(),
-            evnetoUiState.operationMustContinue!!.body.cleanString(),
-            evnetoUiState.operationMustContinue!!.exitURL.cleanString(),
+            evnetoUiState.operationMustContinue.operationID.cleanString(),
+            evnetoUiState.operationMustContinue.title.cleanString(),
+            evnetoUiState.operationMustContinue.body.cleanString(),
+            evnetoUiState.operationMustContinue.exitURL.cleanString(),
             evnetoUiState.operationInfo.urls.info.cleanString(),
             "CONTINUE",
-            cleanEvents(evnetoUiState.operationMustContinue!!.events),
-            evnetoUiState.operationMustContinue!!.reason?.name.cleanString(),
+            cleanEvents(evnetoUiState.operationMustContinue.events),
+            evnetoUiState.operationMustContinue.reason?.name.cleanString(),
         )
     } else {
         // The exit URL is empty and the event list empty, since no terminal message supplied them.
