@@ -93,7 +93,7 @@ class EvnetoActivity : FragmentActivity() {
 private fun HeaderRenderer(
     uiState: EvnetoUiState,
     options: EvnetoOptions,
-    headerFlag: Boolean,
+    showDetailsDialog: Boolean,
 ) {
     // The header stays hidden on the success, failure, must-continue and warning screens.
     if (shouldShowHeader(uiState.currentMessageType)) {
@@ -132,7 +132,7 @@ private fun HeaderRenderer(
                 translator = uiState.translator,
                 showMerchantLogo = options.showMerchantLogo,
                 showPaymentDetails = options.showPaymentDetails,
-                headerFlag,
+                showDetailsDialog,
             )
         }
     }
@@ -152,7 +152,7 @@ fun shouldShowHeader(currentMessageType: String): Boolean {
 private fun ComponentRenderer(
     uiState: EvnetoUiState,
     viewModel: EvnetoViewModel,
-    formFlag: Boolean,
+    showTermsDialog: Boolean,
 ) {
     when (uiState.currentMessageType) {
         MessageType.GEOLOCATION_REQUEST.name -> {
@@ -199,7 +199,7 @@ private fun ComponentRenderer(
                 doNotLoadForm = { id -> viewModel.doNotLoadForm(id) },
                 fieldUpdaters = uiState.fieldUpdaters,
                 skipLoad = uiState.doNotLoadForm[uiState.currentForm.id?.toString()] ?: false,
-                showRemember = formFlag,
+                showTermsDialog = showTermsDialog,
             )
             }
         }
@@ -300,8 +300,8 @@ fun MainComponent(
     operationId: String,
     options: EvnetoOptions,
     viewModel: EvnetoViewModel = viewModel(),
-    headerFlag: Boolean = false,
-    formFlag: Boolean = false,
+    showDetailsDialog: Boolean = false,
+    showTermsDialog: Boolean = false,
 ) {
     // These setters run on every recomposition of MainComponent, before the state is collected.
     viewModel.setOperationId(operationId)
@@ -387,8 +387,8 @@ fun MainComponent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            HeaderRenderer(uiState, options, headerFlag)
-            ComponentRenderer(uiState, viewModel, formFlag)
+            HeaderRenderer(uiState, options, showDetailsDialog)
+            ComponentRenderer(uiState, viewModel, showTermsDialog)
             if (options.showFooter) {
                 FooterField(
                     footerText = uiState.translator.t("footer.powered.by", ""),

@@ -44,7 +44,8 @@ import com.evneto.client.util.formatOperationId
 
 /**
  * Entry point for the payment header. A null subject means the data is not loaded yet, so a
- * skeleton is drawn instead. showFooter defaults to false, so the details dialog starts closed.
+ * skeleton is drawn instead. showDetailsDialog defaults to false, so the details dialog starts
+ * closed.
  */
 @Composable
 fun HeaderComponent(
@@ -57,7 +58,7 @@ fun HeaderComponent(
     translator: EvnetoTranslator,
     showMerchantLogo: Boolean,
     showPaymentDetails: Boolean,
-    showFooter: Boolean = false,
+    showDetailsDialog: Boolean = false,
 ) {
 
     // Only a null subject shows the skeleton. An empty subject still renders the full header, with
@@ -74,7 +75,7 @@ fun HeaderComponent(
             logoUrl,
             showMerchantLogo,
             showPaymentDetails,
-            showFooter
+            showDetailsDialog
         )
     }
 
@@ -95,13 +96,13 @@ fun ShowHeader(
     logoUrl: String?,
     showMerchantLogo: Boolean,
     showPaymentDetails: Boolean,
-    showFooter: Boolean = false,
+    showDetailsDialog: Boolean = false,
 ) {
 
-    // The dialog opens at first composition when showFooter is true. remember has no key, so a
-    // later change to showFooter does not reopen or close it. After that, only the details link
-    // and onDismissRequest change it.
-    val dialogVisible = remember { mutableStateOf(showFooter) }
+    // The dialog opens at first composition when showDetailsDialog is true. remember has no key,
+    // so a later change to showDetailsDialog does not reopen or close it. After that, only the
+    // details link and onDismissRequest change it.
+    val dialogVisible = remember { mutableStateOf(showDetailsDialog) }
     Column(
         modifier = Modifier
             .border(
@@ -189,7 +190,7 @@ fun ShowHeader(
         )
 
         // When showPaymentDetails is false, both the code row and its divider are omitted. The
-        // dialog can then only appear through the initial showFooter value.
+        // dialog can then only appear through the initial showDetailsDialog value.
         if (showPaymentDetails) {
             Row(
                 modifier = Modifier
@@ -283,7 +284,7 @@ fun ShowHeader(
 
 /**
  * The very long subject exercises the one-line ellipsis. The labels supply only the header keys,
- * and the modal keys are never read because showFooter stays false.
+ * and the modal keys are never read because showDetailsDialog stays false.
  */
 @Preview(showSystemUi = true, locale = "es", device = "id:Nexus 4")
 @Composable

@@ -16,7 +16,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,17 +41,17 @@ import com.evneto.client.ui.theme.LocalDimensions
  *
  * @param termsURL: terms and conditions URL
  * @param termsAndConditionsText: text which will be split in order to render a clickable text
- * @param isAcceptedInitial: true to show the terms and conditions dialog initially
+ * @param showTermsDialog: true to show the terms and conditions dialog initially
  */
 @Composable
 fun TermsAndConditionsComponent(
     termsURL: String,
     termsAndConditionsText: String,
-    isAcceptedInitial: Boolean = false,
+    showTermsDialog: Boolean = false,
 ) {
-    // Remembered so the dialog's open state survives recomposition. isAcceptedInitial is only read
+    // Remembered so the dialog's open state survives recomposition. showTermsDialog is only read
     // on the first composition.
-    val isAccepted = remember { mutableStateOf(isAcceptedInitial) }
+    val isDialogOpen = remember { mutableStateOf(showTermsDialog) }
 
     // Only text with exactly one "||" is used: "A||B" shows "A" as plain text and "B" as the link.
     // No separator, or more than one, leaves both parts empty, so nothing is shown or clickable.
@@ -91,15 +90,15 @@ fun TermsAndConditionsComponent(
                 val annotation = formattedTerms
                     .getStringAnnotations("terms", offset, offset)
                     .firstOrNull()
-                if (annotation != null) isAccepted.setAccepted(true)
+                if (annotation != null) isDialogOpen.value = true
             }
         )
     }
 
     // The dialog stays composed while the state is true. Dismissing or pressing close resets it to
     // false.
-    if (isAccepted.isAccepted()) {
-        FullScreenDialog(termsURL) { isAccepted.setAccepted(false) }
+    if (isDialogOpen.value) {
+        FullScreenDialog(termsURL) { isDialogOpen.value = false }
     }
 }
 
@@ -156,12 +155,6 @@ fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
             }
         }
     }
-}
-
-private fun MutableState<Boolean>.isAccepted(): Boolean = this.value
-
-private fun MutableState<Boolean>.setAccepted(value: Boolean) {
-    this.value = value
 }
 
 @Preview

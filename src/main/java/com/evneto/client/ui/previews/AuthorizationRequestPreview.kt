@@ -71,8 +71,8 @@ fun AuthorizationRequestPreview() {
             currentLocale = Locale.current,
             options = dynamicStyles,
             viewModel = viewModel,
-            headerFlag = false,
-            formFlag = false,
+            showDetailsDialog = false,
+            showTermsDialog = false,
             operationId = "aaaabbbbcccc"
         )
     }

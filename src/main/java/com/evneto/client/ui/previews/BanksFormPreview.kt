@@ -102,8 +102,8 @@ fun BanksFormPreview() {
             currentLocale = Locale.current,
             options = dynamicStyles,
             viewModel = viewModel,
-            headerFlag = false,
-            formFlag = false,
+            showDetailsDialog = false,
+            showTermsDialog = false,
             operationId = "aaaabbbbcccc"
         )
     }

@@ -88,8 +88,8 @@ fun CoordinatesPreview() {
             currentLocale = Locale.current,
             options = dynamicStyles,
             viewModel = viewModel,
-            headerFlag = false,
-            formFlag = false,
+            showDetailsDialog = false,
+            showTermsDialog = false,
             operationId = "aaaabbbbcccc"
         )
     }

@@ -73,8 +73,8 @@ fun EmailFormPreview() {
             currentLocale = Locale.current,
             options = dynamicStyles,
             viewModel = viewModel,
-            headerFlag = false,
-            formFlag = false,
+            showDetailsDialog = false,
+            showTermsDialog = false,
             operationId = "aaaabbbbcccc"
         )
     }

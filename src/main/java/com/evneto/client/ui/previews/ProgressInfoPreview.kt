@@ -64,7 +64,7 @@ fun ProgressInfoPreview() {
         .build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
-        // Only this preview passes headerFlag = true. The fourth argument repeats
+        // showDetailsDialog = true opens the details dialog. The fourth argument repeats
         // the operationID set above.
         MainComponent(
             "Pagora",
@@ -73,7 +73,7 @@ fun ProgressInfoPreview() {
             "aaaabbbbcccc",
             options,
             viewModel,
-            headerFlag = true
+            showDetailsDialog = true
         )
     }
 }

@@ -111,8 +111,8 @@ fun ViewDetailsLoginFormPreview() {
         theme = EvnetoOptions.Theme.SYSTEM,
         colors = EvnetoColors.Builder().build()
     ) {
-        // This call differs from the terms-and-conditions preview only in passing headerFlag =
-        // true.
+        // This call differs from the terms-and-conditions preview only in passing
+        // showDetailsDialog = true.
         MainComponent(
             appName = "Evneto",
             appVersion = "1",
@@ -120,7 +120,7 @@ fun ViewDetailsLoginFormPreview() {
             operationId = "aaaabbbbcccc",
             options = options,
             viewModel = vm,
-            headerFlag = true
+            showDetailsDialog = true
         )
     }
 }

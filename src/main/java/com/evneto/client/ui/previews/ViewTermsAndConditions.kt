@@ -111,7 +111,7 @@ fun ViewTermsAndConditionsPreview() {
         theme = EvnetoOptions.Theme.SYSTEM,
         colors = EvnetoColors.Builder().build()
     ) {
-        // This call differs from the view-details preview only in passing formFlag =
+        // This call differs from the view-details preview only in passing showTermsDialog =
         // true.
         MainComponent(
             appName = "Evneto",
@@ -120,7 +120,7 @@ fun ViewTermsAndConditionsPreview() {
             operationId = "aaaabbbbcccc",
             options = options,
             viewModel = vm,
-            formFlag = true
+            showTermsDialog = true
         )
     }
 }

@@ -63,7 +63,7 @@ fun WarningPreview() {
         theme = EvnetoOptions.Theme.SYSTEM,
         colors = EvnetoColors.Builder().build()
     ) {
-        // Neither headerFlag nor formFlag is passed, so both keep MainComponent's
+        // Neither showDetailsDialog nor showTermsDialog is passed, so both keep MainComponent's
         // defaults.
         MainComponent(
             appName = "Evneto",

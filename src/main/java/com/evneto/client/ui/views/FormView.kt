@@ -71,7 +71,7 @@ fun FormView(
     doNotLoadForm: (String) -> Unit,
     fieldUpdaters: MutableMap<String, FieldUpdater>,
     skipLoad: Boolean,
-    showRemember: Boolean = false
+    showTermsDialog: Boolean = false
 ) {
     val context = LocalContext.current
     var submitted by remember { mutableStateOf(false) }
@@ -188,7 +188,7 @@ fun FormView(
                 TermsAndConditionsComponent(
                     formRequest.termsURL,
                     termsAndConditionsText = translator.t("default.terms.continue.description"),
-                    showRemember,
+                    showTermsDialog,
                 )
             }
             if (shouldShowMainButton(formRequest)) {
