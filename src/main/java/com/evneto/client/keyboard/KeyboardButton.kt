@@ -48,10 +48,10 @@ fun KeyboardButton(
     val isPressed by interactionSource.collectIsPressedAsState()
     // Seeded from the press state only on first composition and never written here, so later
     // changes come from isPressed alone.
-    val shrink = remember { mutableStateOf(isPressed) }
+    val initiallyPressed = remember { mutableStateOf(isPressed) }
     // Scale goes to 1.2 while pressed and back to 1 over 10 ms; a disabled button never grows.
     val scale by animateFloatAsState(
-        targetValue = if ((shrink.value || isPressed) && enabled) 1.2f else 1f,
+        targetValue = if ((initiallyPressed.value || isPressed) && enabled) 1.2f else 1f,
         animationSpec = tween(10, easing = LinearOutSlowInEasing),
         label = ""
     )

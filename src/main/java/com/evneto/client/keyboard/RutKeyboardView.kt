@@ -90,11 +90,11 @@ fun RutKeyboardView(
  * Clear and return keys are consumed without effect; every other non-backspace key appends its
  * text. When rutFieldUpdater is null, no key changes anything.
  */
-fun processKeys(it: Key, evnetoUiState: EvnetoUiState) {
+fun processKeys(key: Key, evnetoUiState: EvnetoUiState) {
     when {
-        it.isBackspace() -> evnetoUiState.rutFieldUpdater?.removeLastChar?.invoke()
-        it.isClear() -> Unit
-        it.isReturn() -> Unit
-        else -> evnetoUiState.rutFieldUpdater?.appendText?.invoke(it.text)
+        key.isBackspace() -> evnetoUiState.rutFieldUpdater?.removeLastChar?.invoke()
+        key.isClear() -> Unit
+        key.isReturn() -> Unit
+        else -> evnetoUiState.rutFieldUpdater?.appendText?.invoke(key.text)
     }
 }

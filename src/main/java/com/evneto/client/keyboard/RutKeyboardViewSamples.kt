@@ -10,15 +10,15 @@ import com.evneto.client.EvnetoViewModel
  * Held as object fields so the same lambda instances are reused across compositions rather than
  * rebuilt.
  */
-internal object ComposableSingletonsRutKeyboardView {
-    val lambda1: @Composable () -> Unit = {
+internal object RutKeyboardViewSamples {
+    val keyboard: @Composable () -> Unit = {
         RutKeyboardView(model = EvnetoViewModel())
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val surface: @Composable () -> Unit = {
         Surface(
             color = MaterialTheme.colorScheme.surface,
-            content = lambda1
+            content = keyboard
         )
     }
 }
