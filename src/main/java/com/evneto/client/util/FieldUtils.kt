@@ -26,11 +26,11 @@ class FieldUtils {
             }
         }
 
-        fun getImeAction(isLast: Boolean): ImeAction {
-            return if (isLast) ImeAction.Next else ImeAction.Done
+        fun getImeAction(hasNext: Boolean): ImeAction {
+            return if (hasNext) ImeAction.Next else ImeAction.Done
         }
 
-        fun getKeyboardOptions(formItem: FormItem, isLast: Boolean): KeyboardOptions {
+        fun getKeyboardOptions(formItem: FormItem, hasNext: Boolean): KeyboardOptions {
             return when {
                 // Branch order matters. Secure is tested before number and email, so a secure
                 // numeric field gets NumberPassword and a secure email field gets Password.
@@ -40,14 +40,14 @@ class FieldUtils {
                             keyboardType = KeyboardType.NumberPassword,
                             capitalization = KeyboardCapitalization.None,
                             autoCorrect = false,
-                            imeAction = getImeAction(isLast)
+                            imeAction = getImeAction(hasNext)
                         )
 
                         else -> KeyboardOptions(
                             keyboardType = KeyboardType.Password,
                             capitalization = KeyboardCapitalization.None,
                             autoCorrect = false,
-                            imeAction = getImeAction(isLast)
+                            imeAction = getImeAction(hasNext)
                         )
                     }
                 }
@@ -60,7 +60,7 @@ class FieldUtils {
                         },
                         capitalization = KeyboardCapitalization.None,
                         autoCorrect = false,
-                        imeAction = getImeAction(isLast)
+                        imeAction = getImeAction(hasNext)
                     )
                 }
 
@@ -69,12 +69,12 @@ class FieldUtils {
                         keyboardType = KeyboardType.Email,
                         capitalization = KeyboardCapitalization.None,
                         autoCorrect = false,
-                        imeAction = getImeAction(isLast)
+                        imeAction = getImeAction(hasNext)
                     )
                 }
 
                 else -> KeyboardOptions(
-                    imeAction = getImeAction(isLast),
+                    imeAction = getImeAction(hasNext),
                     capitalization = KeyboardCapitalization.None,
                     autoCorrect = false
                 )

@@ -20,7 +20,7 @@ import com.evneto.khenshin.protocol.FormItem
 @Composable
 fun ImageChallengeComponent(
     formItem: FormItem,
-    enabled: Boolean,
+    hasNext: Boolean,
     onBooleanChanged: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {}
 ) {
@@ -33,6 +33,6 @@ fun ImageChallengeComponent(
                 modifier = Modifier.fillMaxWidth().testTag("challengeImage")
             )
         }
-        TextComponent(formItem, enabled, onBooleanChanged, onTextChanged)
+        TextComponent(formItem, hasNext, onBooleanChanged, onTextChanged)
     }
 }

@@ -48,7 +48,7 @@ import kotlin.time.Duration.Companion.seconds
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun RutComponent(formItem: FormItem,
-                 enableKeyboard: Boolean,
+                 hasNext: Boolean,
                  onValidityChange: (valid: Boolean) -> Unit = {},
                  onTextChange: (text: String) -> Unit = {},
                  model: EvnetoViewModel = viewModel()) {
@@ -194,7 +194,7 @@ fun RutComponent(formItem: FormItem,
                 ),
             value = inputValue.value,
             visualTransformation = FieldUtils.getVisualTransformation(formItem),
-            keyboardOptions = FieldUtils.getKeyboardOptions(formItem, enableKeyboard),
+            keyboardOptions = FieldUtils.getKeyboardOptions(formItem, hasNext),
             colors = OutlinedTextFieldDefaults.colors(
                 focusedBorderColor = MaterialTheme.colorScheme.primary,
                 unfocusedBorderColor = MaterialTheme.colorScheme.outline,
@@ -229,7 +229,7 @@ fun RutFieldComposablePreview() {
             this.hint = "Debe ser válido"
             this.placeHolder = "Ej. 12.345.678-K"
         },
-        enableKeyboard = true,
+        hasNext = true,
         onValidityChange = {},
         onTextChange = {},
     )

@@ -56,12 +56,12 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun TextComponent(
     formItem: FormItem,
-    enabled: Boolean,
+    hasNext: Boolean,
     onBooleanChanged: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {}
 ) {
     // otp is nullable, so only an explicit true selects the OTP component, which receives no
-    // enabled flag.
+    // hasNext flag.
     if (formItem.otp != null && formItem.otp) {
         OtpComponent(
             formItem,
@@ -71,7 +71,7 @@ fun TextComponent(
     } else {
         ActualTextFieldComposable(
             formItem = formItem,
-            enabled = enabled,
+            hasNext = hasNext,
             onBooleanChanged = onBooleanChanged,
             onTextChanged = onTextChanged
         )
@@ -81,7 +81,7 @@ fun TextComponent(
 @Composable
 private fun ActualTextFieldComposable(
     formItem: FormItem,
-    enabled: Boolean,
+    hasNext: Boolean,
     onBooleanChanged: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {},
     viewModel: EvnetoViewModel = viewModel()
@@ -281,7 +281,7 @@ private fun ActualTextFieldComposable(
                 formItem,
                 isPasswordVisible.value
             ),
-            keyboardOptions = FieldUtils.getKeyboardOptions(formItem, enabled),
+            keyboardOptions = FieldUtils.getKeyboardOptions(formItem, hasNext),
             singleLine = true,
             shape = MaterialTheme.shapes.small,
             colors = OutlinedTextFieldDefaults.colors(

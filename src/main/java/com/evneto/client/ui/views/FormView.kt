@@ -141,13 +141,13 @@ fun FormView(
             verticalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpExtraMedium)
         ) {
             formRequest.items.forEachIndexed { index, formItem ->
-                val hasDivisor = index < formRequest.items.size - 1
+                val hasNext = index < formRequest.items.size - 1
                 DrawComponent(
                     { valid ->
                         setValidatedFormItem(formItem.id, valid)
                     },
                     formItem,
-                    hasDivisor,
+                    hasNext,
                     answers,
                     // Without a main button, completing the single list sends the form right away
                     if (shouldShowMainButton(formRequest)) { {} } else { {
@@ -372,7 +372,7 @@ fun FormViewPreview() {
 private fun DrawComponent(
     onChange: (valid: Boolean) -> Unit,
     item: FormItem,
-    hasDivisor: Boolean,
+    hasNext: Boolean,
     answers: SnapshotStateMap<String, String>,
     onDone: () -> Unit,
 ) {
@@ -385,7 +385,7 @@ private fun DrawComponent(
     when (item.type) {
         FormItemTypes.TEXT -> TextComponent(
             item,
-            hasDivisor,
+            hasNext,
             onChangeHandler,
             onValueHandler,
         )
@@ -401,7 +401,7 @@ private fun DrawComponent(
         )
         FormItemTypes.RUT -> RutComponent(
             item,
-            hasDivisor,
+            hasNext,
             onChangeHandler,
             onValueHandler
         )
@@ -423,7 +423,7 @@ private fun DrawComponent(
         )
         FormItemTypes.IMAGE_CHALLENGE -> ImageChallengeComponent(
             item,
-            hasDivisor,
+            hasNext,
             onChangeHandler,
             onValueHandler
         )
