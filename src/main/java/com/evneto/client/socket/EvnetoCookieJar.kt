@@ -63,14 +63,14 @@ class EvnetoCookieJar : CookieJar {
         fun getCookie(): Cookie = cookie
         override fun equals(other: Any?): Boolean {
             if (other !is CookieEntry) return false
-            val otherEntry = other.cookie
+            val otherCookie = other.cookie
 
             // Must use the same five fields as hashCode, or set lookups break.
-            return otherEntry.name == cookie.name
-                    && otherEntry.domain == cookie.domain
-                    && otherEntry.path == cookie.path
-                    && otherEntry.secure == cookie.secure
-                    && otherEntry.hostOnly == cookie.hostOnly
+            return otherCookie.name == cookie.name
+                    && otherCookie.domain == cookie.domain
+                    && otherCookie.path == cookie.path
+                    && otherCookie.secure == cookie.secure
+                    && otherCookie.hostOnly == cookie.hostOnly
 
         }
 

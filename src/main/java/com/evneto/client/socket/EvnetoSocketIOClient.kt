@@ -60,30 +60,30 @@ class EvnetoSocketIOClient(
      */
     private lateinit var secureMessage: SecureMessage
 
-    private fun onSocketDisconnected(os: Array<Any?>) {
+    private fun onSocketDisconnected(args: Array<Any?>) {
         Logger.v(logTag, "socket disconnected")
         this.viewModel.setConnected(false)
     }
 
-    private fun handleOperationDescriptorInfo(os: Array<Any?>) {
+    private fun handleOperationDescriptorInfo(args: Array<Any?>) {
         var messageType = MessageType.OPERATION_DESCRIPTOR_INFO
         Logger.v(logTag, "Received message " + messageType)
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun logIncoming(os: Array<Any?>) {
-        os.forEach {
+    private fun logIncoming(args: Array<Any?>) {
+        args.forEach {
             Logger.v(logTag, "incoming " + it)
         }
     }
 
-    private fun handleGeolocationRequest(os: Array<Any?>) {
+    private fun handleGeolocationRequest(args: Array<Any?>) {
         val messageType = MessageType.GEOLOCATION_REQUEST
         Logger.v(logTag, "Received message " + messageType)
 
         // `first()` throws `NoSuchElementException` if the event arrives with no arguments.
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val geolocationRequest = Converter.GeolocationRequestFromJsonString(decryptedString)
@@ -92,12 +92,12 @@ class EvnetoSocketIOClient(
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun handleOperationFailure(os: Array<Any?>) {
+    private fun handleOperationFailure(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_FAILURE
         Logger.v(logTag, "Received message " + messageType)
 
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         // The payload is stored and `operationFinished` is set before the client is disconnected,
@@ -110,30 +110,30 @@ class EvnetoSocketIOClient(
         viewModel.disconnectClient()
     }
 
-    private fun handleOperationInfo(os: Array<Any?>) {
+    private fun handleOperationInfo(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_INFO
         Logger.v(logTag, "Received message " + messageType)
         viewModel.setCurrentMessageType(messageType.toString())
 
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val operationInfo = Converter.OperationInfoFromJsonString(decryptedString)
         viewModel.setOperationInfo(operationInfo)
     }
 
-    private fun handleOperationResponse(os: Array<Any?>) {
+    private fun handleOperationResponse(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_RESPONSE
         Logger.v(logTag, "Received message " + messageType)
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun handleOperationSuccess(os: Array<Any?>) {
+    private fun handleOperationSuccess(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_SUCCESS
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val operationSuccess = Converter.OperationSuccessFromJsonString(decryptedString)
@@ -143,11 +143,11 @@ class EvnetoSocketIOClient(
         viewModel.disconnectClient()
     }
 
-    private fun handleOperationWarning(os: Array<Any?>) {
+    private fun handleOperationWarning(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_WARNING
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val operationWarning = Converter.OperationWarningFromJsonString(decryptedString)
@@ -157,11 +157,11 @@ class EvnetoSocketIOClient(
         viewModel.disconnectClient()
     }
 
-    private fun handleOperationMustContinue(os: Array<Any?>) {
+    private fun handleOperationMustContinue(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_MUST_CONTINUE
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val operationMustContinue = Converter.OperationMustContinueFromJsonString(decryptedString)
@@ -171,7 +171,7 @@ class EvnetoSocketIOClient(
         viewModel.disconnectClient()
     }
 
-    private fun handlePreAuthorizationCanceled(os: Array<Any?>) {
+    private fun handlePreAuthorizationCanceled(args: Array<Any?>) {
         val messageType = MessageType.PRE_AUTHORIZATION_CANCELED
         Logger.v(logTag, "Received message " + messageType)
     }
@@ -180,8 +180,8 @@ class EvnetoSocketIOClient(
      * Only arguments that are exceptions have their messages logged. The connected flag is cleared
      * in every case.
      */
-    private fun onConnectError(os: Array<Any?>) {
-        os.forEach {
+    private fun onConnectError(args: Array<Any?>) {
+        args.forEach {
             if (it is Exception) {
                 Logger.v(logTag, "socket connection error " + it.message)
             }
@@ -190,17 +190,17 @@ class EvnetoSocketIOClient(
         this.viewModel.setConnected(false)
     }
 
-    private fun handlePreAuthorizationStarted(os: Array<Any?>) {
+    private fun handlePreAuthorizationStarted(args: Array<Any?>) {
         val messageType = MessageType.PRE_AUTHORIZATION_STARTED
         Logger.v(logTag, "Received message " + messageType)
     }
 
-    private fun handleProgressInfo(os: Array<Any?>) {
+    private fun handleProgressInfo(args: Array<Any?>) {
         val messageType = MessageType.PROGRESS_INFO
         Logger.v(logTag, "Received message " + messageType)
         viewModel.setCurrentMessageType(messageType.toString())
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val progressInfo: ProgressInfo = Converter.ProgressInfoFromJsonString(decryptedString)
@@ -208,28 +208,28 @@ class EvnetoSocketIOClient(
     }
 
 
-    private fun handleTranslation(os: Array<Any?>) {
+    private fun handleTranslation(args: Array<Any?>) {
         val messageType = MessageType.TRANSLATION
         Logger.v(logTag, "Received message " + messageType)
         viewModel.setCurrentMessageType(messageType.toString())
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val translations: Translations = Converter.TranslationsFromJsonString(decryptedString)
         viewModel.setTranslator(translations.data)
     }
 
-    private fun handleSiteInfo(os: Array<Any?>) {
+    private fun handleSiteInfo(args: Array<Any?>) {
         val messageType = MessageType.SITE_INFO
         Logger.v(logTag, "Received message " + messageType)
     }
 
-    private fun handleSiteOperationComplete(os: Array<Any?>) {
+    private fun handleSiteOperationComplete(args: Array<Any?>) {
         val messageType = MessageType.SITE_OPERATION_COMPLETE
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val siteOperationComplete: SiteOperationComplete =
@@ -240,19 +240,19 @@ class EvnetoSocketIOClient(
         )
     }
 
-    private fun handleWelcomeMessageShown(os: Array<Any?>) {
+    private fun handleWelcomeMessageShown(args: Array<Any?>) {
         val messageType = MessageType.WELCOME_MESSAGE_SHOWN
         Logger.v(logTag, "Received message " + messageType)
     }
 
-    private fun handleOperationRequest(os: Array<Any?>) {
+    private fun handleOperationRequest(args: Array<Any?>) {
         val messageType = MessageType.OPERATION_REQUEST
         Logger.v(logTag, "Received message " + messageType)
         // Only this handler catches decryption errors. In the other handlers a failing `decrypt`
         // or converter call propagates out of the listener.
         val decryptedString = try {
             secureMessage.decrypt(
-                os.first().toString(),
+                args.first().toString(),
                 serverPublicKey
             )
         } catch (e: Throwable) {
@@ -286,11 +286,11 @@ class EvnetoSocketIOClient(
         }
     }
 
-    private fun handleAuthorizationRequest(os: Array<Any?>) {
+    private fun handleAuthorizationRequest(args: Array<Any?>) {
         val messageType = MessageType.AUTHORIZATION_REQUEST
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val authorizationRequest: AuthorizationRequest =
@@ -299,18 +299,18 @@ class EvnetoSocketIOClient(
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun handleCancelOperationComplete(os: Array<Any?>) {
+    private fun handleCancelOperationComplete(args: Array<Any?>) {
         val messageType = MessageType.CANCEL_OPERATION_COMPLETE
         Logger.v(logTag, "Received message " + messageType)
 
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun handleFormRequest(os: Array<Any?>) {
+    private fun handleFormRequest(args: Array<Any?>) {
         val messageType = MessageType.FORM_REQUEST
         Logger.v(logTag, "Received message " + messageType)
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val formRequest: FormRequest = Converter.FormRequestFromJsonString(decryptedString)
@@ -322,11 +322,11 @@ class EvnetoSocketIOClient(
         viewModel.setCurrentMessageType(messageType.toString())
     }
 
-    private fun handleOpenAuthorizationApp(os: Array<Any?>) {
+    private fun handleOpenAuthorizationApp(args: Array<Any?>) {
         Logger.v(logTag, "Received message " + MessageType.OPEN_AUTHORIZATION_APP)
 
         val decryptedString = secureMessage.decrypt(
-            os.first().toString(),
+            args.first().toString(),
             serverPublicKey
         )
         val openAuthorizationApp: OpenAuthorizationApp =
@@ -346,7 +346,7 @@ class EvnetoSocketIOClient(
     private fun urlEncode(str: String) = URLEncoder.encode(str, "UTF-8")
 
     private fun buildQueryString(
-        cliendId: String,
+        clientId: String,
         locale: String,
         uiType: String,
         userAgent: String,
@@ -355,7 +355,7 @@ class EvnetoSocketIOClient(
         appVersion: String
     ): String {
         val query: MutableMap<String, String> = HashMap()
-        query["clientId"] = cliendId
+        query["clientId"] = clientId
         query["clientPublicKey"] = clientPublicKey
         query["locale"] = locale
         query["uiType"] = uiType
@@ -394,84 +394,84 @@ class EvnetoSocketIOClient(
 
     //Define listeners
     private fun registerListeners() {
-        socket.on(Socket.EVENT_CONNECT) { os -> onSocketConnected(os) }
-        socket.on(Socket.EVENT_DISCONNECT) { os -> onSocketDisconnected(os) }
-        socket.on(Socket.EVENT_CONNECT_ERROR) { os -> onConnectError(os) }
-        socket.on(MessageType.OPERATION_REQUEST.toString()) { os -> handleOperationRequest(os) }
-        socket.on(MessageType.AUTHORIZATION_REQUEST.toString()) { os ->
+        socket.on(Socket.EVENT_CONNECT) { args -> onSocketConnected(args) }
+        socket.on(Socket.EVENT_DISCONNECT) { args -> onSocketDisconnected(args) }
+        socket.on(Socket.EVENT_CONNECT_ERROR) { args -> onConnectError(args) }
+        socket.on(MessageType.OPERATION_REQUEST.toString()) { args -> handleOperationRequest(args) }
+        socket.on(MessageType.AUTHORIZATION_REQUEST.toString()) { args ->
             handleAuthorizationRequest(
-                os
+                args
             )
         }
-        socket.on(MessageType.CANCEL_OPERATION_COMPLETE.toString()) { os ->
+        socket.on(MessageType.CANCEL_OPERATION_COMPLETE.toString()) { args ->
             handleCancelOperationComplete(
-                os
+                args
             )
         }
-        socket.on(MessageType.FORM_REQUEST.toString()) { os -> handleFormRequest(os) }
-        socket.on(MessageType.OPEN_AUTHORIZATION_APP.toString()) { os -> handleOpenAuthorizationApp(os) }
-        socket.on(MessageType.OPERATION_DESCRIPTOR_INFO.toString()) { os ->
-            handleOperationDescriptorInfo(os)
+        socket.on(MessageType.FORM_REQUEST.toString()) { args -> handleFormRequest(args) }
+        socket.on(MessageType.OPEN_AUTHORIZATION_APP.toString()) { args -> handleOpenAuthorizationApp(args) }
+        socket.on(MessageType.OPERATION_DESCRIPTOR_INFO.toString()) { args ->
+            handleOperationDescriptorInfo(args)
         }
         // This fires for every incoming event, in addition to the specific handler.
-        socket.onAnyIncoming { os -> logIncoming(os) }
-        socket.on(MessageType.GEOLOCATION_REQUEST.toString()) { os ->
-            handleGeolocationRequest(os)
+        socket.onAnyIncoming { args -> logIncoming(args) }
+        socket.on(MessageType.GEOLOCATION_REQUEST.toString()) { args ->
+            handleGeolocationRequest(args)
         }
 
-        socket.on(MessageType.OPERATION_FAILURE.toString()) { os ->
-            handleOperationFailure(os)
+        socket.on(MessageType.OPERATION_FAILURE.toString()) { args ->
+            handleOperationFailure(args)
         }
-        socket.on(MessageType.OPERATION_INFO.toString()) { os ->
-            handleOperationInfo(os)
+        socket.on(MessageType.OPERATION_INFO.toString()) { args ->
+            handleOperationInfo(args)
         }
-        socket.on(MessageType.OPERATION_RESPONSE.toString()) { os ->
-            handleOperationResponse(os)
+        socket.on(MessageType.OPERATION_RESPONSE.toString()) { args ->
+            handleOperationResponse(args)
         }
-        socket.on(MessageType.OPERATION_SUCCESS.toString()) { os ->
-            handleOperationSuccess(os)
+        socket.on(MessageType.OPERATION_SUCCESS.toString()) { args ->
+            handleOperationSuccess(args)
         }
-        socket.on(MessageType.OPERATION_WARNING.toString()) { os ->
-            handleOperationWarning(os)
-        }
-
-
-        socket.on(MessageType.OPERATION_MUST_CONTINUE.toString()) { os ->
-            handleOperationMustContinue(os)
+        socket.on(MessageType.OPERATION_WARNING.toString()) { args ->
+            handleOperationWarning(args)
         }
 
 
-        socket.on(MessageType.PRE_AUTHORIZATION_CANCELED.toString()) { os ->
-            handlePreAuthorizationCanceled(os)
+        socket.on(MessageType.OPERATION_MUST_CONTINUE.toString()) { args ->
+            handleOperationMustContinue(args)
         }
 
-        socket.on(MessageType.PRE_AUTHORIZATION_STARTED.toString()) { os ->
-            handlePreAuthorizationStarted(os)
+
+        socket.on(MessageType.PRE_AUTHORIZATION_CANCELED.toString()) { args ->
+            handlePreAuthorizationCanceled(args)
         }
 
-        socket.on(MessageType.PROGRESS_INFO.toString()) { os ->
-            handleProgressInfo(os)
+        socket.on(MessageType.PRE_AUTHORIZATION_STARTED.toString()) { args ->
+            handlePreAuthorizationStarted(args)
         }
 
-        socket.on(MessageType.TRANSLATION.toString()) { os ->
-            handleTranslation(os)
+        socket.on(MessageType.PROGRESS_INFO.toString()) { args ->
+            handleProgressInfo(args)
         }
 
-        socket.on(MessageType.SITE_INFO.toString()) { os ->
-            handleSiteInfo(os)
+        socket.on(MessageType.TRANSLATION.toString()) { args ->
+            handleTranslation(args)
         }
 
-        socket.on(MessageType.SITE_OPERATION_COMPLETE.toString()) { os ->
-            handleSiteOperationComplete(os)
+        socket.on(MessageType.SITE_INFO.toString()) { args ->
+            handleSiteInfo(args)
         }
 
-        socket.on(MessageType.WELCOME_MESSAGE_SHOWN.toString()) { os ->
-            handleWelcomeMessageShown(os)
+        socket.on(MessageType.SITE_OPERATION_COMPLETE.toString()) { args ->
+            handleSiteOperationComplete(args)
+        }
+
+        socket.on(MessageType.WELCOME_MESSAGE_SHOWN.toString()) { args ->
+            handleWelcomeMessageShown(args)
         }
 
     }
 
-    private fun onSocketConnected(os: Array<Any?>) {
+    private fun onSocketConnected(args: Array<Any?>) {
         Logger.v(logTag, "socket connected")
         viewModel.setConnected(true)
 
@@ -556,8 +556,6 @@ class EvnetoSocketIOClient(
         // client.
         val clientId = UUID.randomUUID().toString()
 
-        // This shadows the constructor property with the same value.
-        val locale = locale
         val uiType = "payment"
         // Example: `appName/appVersion` followed by the `http.agent` system property. If that
         // property is unset, the text "null" is printed.
