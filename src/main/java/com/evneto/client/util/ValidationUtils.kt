@@ -57,10 +57,9 @@ object ValidationUtils {
         
         if (number != null) {
             val digitoVerificadorCalculado = computeCheckDigit(number)
-            val cleanContentRut = contentRut
             // The body must have 7 to 9 digits, leading zeros included. Longer bodies are rejected
             // before this point because toIntOrNull returns null once the value exceeds Int range.
-            return (dv == digitoVerificadorCalculado) && (cleanContentRut.length in 7..9)
+            return (dv == digitoVerificadorCalculado) && (contentRut.length in 7..9)
         }
         
         return false
