@@ -5,7 +5,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 // Sample content of the form fields, shown inside a surface
-object ComposableSingletons {
+object FormFieldSamples {
     /**
      * The field lambda is held as one instance and reused as the surface content.
      */

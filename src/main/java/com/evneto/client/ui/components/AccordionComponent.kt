@@ -1,5 +1,3 @@
-@file:JvmName("AccordionComponentKt")
-
 package com.evneto.client.ui.components
 
 import androidx.compose.animation.AnimatedVisibility
