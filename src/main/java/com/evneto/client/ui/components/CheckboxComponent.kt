@@ -25,8 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.evneto.client.EvnetoViewModel
 import com.evneto.client.ui.field.ErrorLabel
-import com.evneto.client.ui.theme.getDimens
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.dimens
+import com.evneto.client.ui.theme.fonts
 import com.evneto.client.util.FieldUtils
 import com.evneto.client.util.ValidationUtils
 import com.evneto.khenshin.protocol.FormItem
@@ -83,7 +83,7 @@ public fun CheckboxComponent(
 
     Column(horizontalAlignment = Alignment.Start) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(getDimens(MaterialTheme).dpMedium, Alignment.Start),
+            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.dimens.dpMedium, Alignment.Start),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Turns off the minimum touch-target padding so the box lines up tightly with its
@@ -112,7 +112,7 @@ public fun CheckboxComponent(
                     text = formItem.label.orEmpty(),
                     modifier = Modifier.testTag("label"),
                     color = MaterialTheme.colorScheme.onSurface,
-                    style = getFonts(MaterialTheme.typography).checkboxText
+                    style = MaterialTheme.typography.fonts.checkboxText
                 )
             }
         }

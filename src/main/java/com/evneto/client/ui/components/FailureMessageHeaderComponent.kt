@@ -18,7 +18,7 @@ import com.evneto.client.EvnetoOptions
 import com.evneto.client.ui.field.FormWarningField
 import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.client.ui.theme.fonts
-import com.evneto.client.ui.theme.localDimensions
+import com.evneto.client.ui.theme.LocalDimensions
 
 /**
  * Every part is optional; with all four null the column holds only its bottom padding.
@@ -33,8 +33,8 @@ internal fun FailureMessageHeaderComponent(
     // spacedBy only puts gaps between children that are actually emitted, so a null part leaves no
     // blank space.
     Column(
-        Modifier.padding(bottom = localDimensions.current.dpMedium),
-        verticalArrangement = Arrangement.spacedBy(localDimensions.current.dpMedium),
+        Modifier.padding(bottom = LocalDimensions.current.dpMedium),
+        verticalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpMedium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         icon?.let {
@@ -42,7 +42,7 @@ internal fun FailureMessageHeaderComponent(
             Icon(
                 icon,
                 contentDescription = "Error icon",
-                modifier = Modifier.size(localDimensions.current.dpFailureIconSize),
+                modifier = Modifier.size(LocalDimensions.current.dpFailureIconSize),
                 tint = MaterialTheme.colorScheme.primary
             )
         }
@@ -59,7 +59,7 @@ internal fun FailureMessageHeaderComponent(
         subtitle?.let {
             Text(
                 text = it,
-                modifier = Modifier.padding(bottom = localDimensions.current.dpMedium),
+                modifier = Modifier.padding(bottom = LocalDimensions.current.dpMedium),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.fonts.successSubTitle,
                 textAlign = TextAlign.Center

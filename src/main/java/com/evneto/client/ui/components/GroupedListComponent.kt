@@ -38,8 +38,8 @@ import com.evneto.client.EvnetoOptions
 import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.client.ui.theme.LocalCustomColorsPalette
 import com.evneto.client.ui.theme.LocalDimensions
-import com.evneto.client.ui.theme.getFonts
-import com.evneto.client.ui.theme.getDimens
+import com.evneto.client.ui.theme.fonts
+import com.evneto.client.ui.theme.dimens
 import com.evneto.khenshin.protocol.FormItem
 import com.evneto.khenshin.protocol.GroupedOption
 import com.evneto.khenshin.protocol.GroupedOptions
@@ -96,7 +96,7 @@ public fun GroupedListComponent(
             Text(
                 text = tab,
                 color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.getFonts().tabText
+                style = MaterialTheme.typography.fonts.tabText
                 )
           }
         )
@@ -127,10 +127,10 @@ public fun GroupedListComponent(
             Text(
                 text = placeHolder,
                 modifier = Modifier.height(
-                    MaterialTheme.getDimens().dpModeratelyLarge
+                    MaterialTheme.dimens.dpModeratelyLarge
                     ),
                 color = LocalCustomColorsPalette.current.placeholder,
-                style = MaterialTheme.typography.getFonts().regular16
+                style = MaterialTheme.typography.fonts.regular16
                 )
           },
           leadingIcon = {
@@ -155,15 +155,15 @@ public fun GroupedListComponent(
             border = getBorder(selectedOption?.value, option.value),
             contentPadding = PaddingValues(
               horizontal = 
-                      MaterialTheme.getDimens().dpLarge,
+                      MaterialTheme.dimens.dpLarge,
               vertical = 
-                      MaterialTheme.getDimens().dpMedium
+                      MaterialTheme.dimens.dpMedium
             )
           ) {
             Row(
               modifier = Modifier.fillMaxWidth(),
               horizontalArrangement = Arrangement.spacedBy(
-                  MaterialTheme.getDimens().dpExtraMedium,
+                  MaterialTheme.dimens.dpExtraMedium,
                   Alignment.Start
                   ),
               verticalAlignment = Alignment.CenterVertically
@@ -178,7 +178,7 @@ public fun GroupedListComponent(
               Text(
                 text = option.name,
                 color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.getFonts().regular16
+                style = MaterialTheme.typography.fonts.regular16
                 )
             }
           }
@@ -255,7 +255,7 @@ public fun getBorder(selectedColor: String?, imageColor: String?): BorderStroke 
     MaterialTheme.colorScheme.outline
   }
   return BorderStroke(
-      MaterialTheme.getDimens().dpInputFieldBorder,
+      MaterialTheme.dimens.dpInputFieldBorder,
       color
       )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
-import com.evneto.client.ui.theme.localDimensions
+import com.evneto.client.ui.theme.LocalDimensions
 
 @Composable
 fun RememberValues(
@@ -22,7 +22,7 @@ fun RememberValues(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(localDimensions.current.dpMedium),
+        horizontalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpMedium),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Stateless switch: it shows only the caller's checked value and moves only when

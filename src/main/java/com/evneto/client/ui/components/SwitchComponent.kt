@@ -25,7 +25,7 @@ import com.evneto.client.EvnetoViewModel
 import com.evneto.client.ui.field.ErrorLabel
 import com.evneto.client.ui.field.HintLabel
 import com.evneto.client.ui.theme.LocalDimensions
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.fonts
 import com.evneto.client.util.FieldUtils
 import com.evneto.client.util.ValidationUtils
 import com.evneto.khenshin.protocol.FormItem
@@ -106,7 +106,7 @@ fun SwitchFieldComponent(
                 text = formItem.label ?: "",
                 modifier = Modifier.testTag("label"),
                 color = MaterialTheme.colorScheme.onBackground,
-                style = getFonts(MaterialTheme.typography).checkboxText,
+                style = MaterialTheme.typography.fonts.checkboxText,
             )
         }
         HintLabel(formItem.hint)

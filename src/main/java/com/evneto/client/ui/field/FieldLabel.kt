@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.fonts
 
 @Composable
 internal fun FieldLabel(
@@ -20,7 +20,7 @@ internal fun FieldLabel(
     Text(
         text = text,
         color = color,
-        style = getFonts(MaterialTheme.typography).labelFont,
+        style = MaterialTheme.typography.fonts.labelFont,
     )
 }
 

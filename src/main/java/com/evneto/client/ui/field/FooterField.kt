@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.evneto.client.ui.theme.getDimens
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.dimens
+import com.evneto.client.ui.theme.fonts
 import com.evneto.client.util.SvgAsyncImage
 
 @Composable
@@ -27,9 +27,9 @@ internal fun FooterField(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getDimens(MaterialTheme).footerHeight),
+            .height(MaterialTheme.dimens.footerHeight),
         horizontalArrangement = Arrangement.spacedBy(
-            getDimens(MaterialTheme).dpVerySmall,
+            MaterialTheme.dimens.dpVerySmall,
             Alignment.CenterHorizontally
         ),
         verticalAlignment = Alignment.CenterVertically
@@ -37,12 +37,12 @@ internal fun FooterField(
         Text(
             text = footerText,
             color = MaterialTheme.colorScheme.onSurface,
-            style = getFonts(MaterialTheme.typography).footerText,
+            style = MaterialTheme.typography.fonts.footerText,
         )
         // Only the width is fixed here. The row's footerHeight bounds the logo vertically.
         SvgAsyncImage(
             url = "https://assets.example/icon/logo-color.png",
-            modifier = Modifier.width(getDimens(MaterialTheme).footerLogoWidth)
+            modifier = Modifier.width(MaterialTheme.dimens.footerLogoWidth)
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.fonts
 
 /**
  * Shows the hint as error text. It is meant for validation messages rather than neutral help.
@@ -17,7 +17,7 @@ fun HintLabel(hint: String?) {
         Text(
             text = hint,
             color = MaterialTheme.colorScheme.error,
-            style = MaterialTheme.typography.getFonts().hintFont
+            style = MaterialTheme.typography.fonts.hintFont
         )
     }
 }

@@ -123,11 +123,3 @@ val Typography.fonts: Fonts
 
 val MaterialTheme.accesibilityTexts: AccesibilityTexts
     get() = AccesibilityTexts()
-
-// Callers write both getDimens(MaterialTheme) and MaterialTheme.getDimens(); a function value
-// with a receiver serves both forms.
-val getDimens: MaterialTheme.() -> Dimensions = { dimens }
-
-val getFonts: Typography.() -> Fonts = { fonts }
-
-val localDimensions = LocalDimensions

@@ -35,7 +35,7 @@ import com.evneto.client.ui.components.FailureMessageHeaderComponent
 import com.evneto.client.ui.components.MainButtonComponent
 import com.evneto.client.ui.theme.EvnetoTheme
 import com.evneto.client.ui.theme.LocalDimensions
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.fonts
 import com.evneto.khenshin.protocol.Merchant
 import com.evneto.khenshin.protocol.OperationInfo
 import kotlinx.coroutines.delay
@@ -129,7 +129,7 @@ fun RedirectToManualView(
         ){
           Text(
             text = translator.t("default.user.other.bank"),
-            style = getFonts(MaterialTheme.typography).buttonText,
+            style = MaterialTheme.typography.fonts.buttonText,
 
             )
 

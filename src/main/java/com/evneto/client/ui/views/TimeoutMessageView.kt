@@ -26,7 +26,7 @@ import com.evneto.client.ui.components.FailureMessageHeaderComponent
 import com.evneto.client.ui.components.MainButtonComponent
 import com.evneto.client.ui.theme.LocalDimensions
 import com.evneto.client.ui.theme.EvnetoTheme
-import com.evneto.client.ui.theme.getFonts
+import com.evneto.client.ui.theme.fonts
 import com.evneto.client.util.formatOperationId
 import com.evneto.khenshin.protocol.FailureReasonType
 import com.evneto.khenshin.protocol.OperationFailure
@@ -75,7 +75,7 @@ fun TimeoutMessageView(
                 Text(
                     text = translator.t("default.operation.code.label"),
                     color = MaterialTheme.colorScheme.onSurface,
-                    style = getFonts(MaterialTheme.typography).inactivityOperationCodeLabel,
+                    style = MaterialTheme.typography.fonts.inactivityOperationCodeLabel,
                 )
                 // Both the displayed text and the copied text come from operationID through
                 // formatOperationId, so any change to that formatter changes both values.
