@@ -41,7 +41,7 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 public fun CheckboxComponent(
     formItem: FormItem,
-    onCheckedChange: (checked: Boolean) -> Unit = {},
+    onValidityChange: (valid: Boolean) -> Unit = {},
     onTextChange: (String) -> Unit = {},
     evnetoViewModel: EvnetoViewModel = viewModel()
 ) {
@@ -78,7 +78,7 @@ public fun CheckboxComponent(
 
     // Runs on every recomposition, so the parent gets the current validity and value before any
     // click and again on each tick.
-    onCheckedChange(errorMessage.value.isEmpty())
+    onValidityChange(errorMessage.value.isEmpty())
     onTextChange(checked.value.toString())
 
     Column(horizontalAlignment = Alignment.Start) {
@@ -101,7 +101,7 @@ public fun CheckboxComponent(
                             translator = uiState.translator
                         )
                         interactionTime.longValue = Date().time
-                        onCheckedChange(errorMessage.value.isEmpty())
+                        onValidityChange(errorMessage.value.isEmpty())
                         onTextChange(checked.value.toString())
                     }
                 )
@@ -154,12 +154,12 @@ fun CheckboxFieldComposablePreview() {
     Column {
         CheckboxComponent(
             formItem = unSelectedItem,
-            onCheckedChange = {},
+            onValidityChange = {},
             onTextChange = {}
         )
         CheckboxComponent(
             formItem = selectedItem,
-            onCheckedChange = {},
+            onValidityChange = {},
             onTextChange = {}
         )
     }

@@ -17,10 +17,10 @@ import com.evneto.khenshin.protocol.DataTableRow
 import com.evneto.khenshin.protocol.FormItem
 
 @Composable
-fun DataTableComponent(formItem: FormItem, onFocusChanged: (Boolean) -> Unit = {}, onTextChanged: (String) -> Unit = {}) {
-    // These callbacks run on every composition of this component, not only once, reporting focus
+fun DataTableComponent(formItem: FormItem, onValidityChange: (Boolean) -> Unit = {}, onTextChanged: (String) -> Unit = {}) {
+    // These callbacks run on every composition of this component, not only once, reporting validity
     // as true and the text as empty each time.
-    onFocusChanged(true)
+    onValidityChange(true)
     onTextChanged("")
     DataTableField(formItem.dataTable)
 }

@@ -47,7 +47,7 @@ import com.evneto.khenshin.protocol.GroupedOptions
 @Composable
 public fun GroupedListComponent(
   formItem: FormItem,
-  onSelectedChange: (flag: Boolean) -> Unit = {},
+  onValidityChange: (valid: Boolean) -> Unit = {},
   onValueChange: (text: String) -> Unit = {},
   onTabChange: () -> Unit = {},
 ) {
@@ -145,7 +145,7 @@ public fun GroupedListComponent(
           OutlinedButton(
             onClick = {
               selectedOption = option
-              onSelectedChange(true)
+              onValidityChange(true)
               onValueChange(option.value)
               onTabChange()
             },

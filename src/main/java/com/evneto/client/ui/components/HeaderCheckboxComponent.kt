@@ -39,7 +39,7 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun HeaderCheckboxComponent(
     formItem: FormItem,
-    onCheckedChange: (boolean:Boolean) -> Unit = {},
+    onValidityChange: (valid: Boolean) -> Unit = {},
     onTextChange: (value: String) -> Unit = {},
     model: EvnetoViewModel = viewModel(),
 ) {
@@ -74,7 +74,7 @@ fun HeaderCheckboxComponent(
     }
 
     //first error update force apply validation
-    onCheckedChange(errorMessage.value.isEmpty())
+    onValidityChange(errorMessage.value.isEmpty())
     // Runs on every recomposition, so the parent holds the current validity and value before any
     // click. The value is sent as "true" or "false".
     onTextChange("${checked.value}")
@@ -96,7 +96,7 @@ fun HeaderCheckboxComponent(
                         )
                     lastChangeTime = Date().time
 
-                    onCheckedChange(errorMessage.value.isEmpty())
+                    onValidityChange(errorMessage.value.isEmpty())
                     onTextChange("${checked.value}")
                 },
                 modifier = Modifier

@@ -21,7 +21,7 @@ import com.evneto.khenshin.protocol.FormItem
 fun ImageChallengeComponent(
     formItem: FormItem,
     hasNext: Boolean,
-    onBooleanChanged: (Boolean) -> Unit = {},
+    onValidityChange: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {}
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpMedium)) {
@@ -33,6 +33,6 @@ fun ImageChallengeComponent(
                 modifier = Modifier.fillMaxWidth().testTag("challengeImage")
             )
         }
-        TextComponent(formItem, hasNext, onBooleanChanged, onTextChanged)
+        TextComponent(formItem, hasNext, onValidityChange, onTextChanged)
     }
 }

@@ -35,7 +35,7 @@ import com.evneto.khenshin.protocol.ListOption
 @Composable
 fun ListComponent(
     formItem: FormItem,
-    onCheckedChange: (checked: Boolean) -> Unit = { },
+    onValidityChange: (valid: Boolean) -> Unit = { },
     onTextChange: (text: String) -> Unit = { },
     onClick: () -> Unit = { },
 ) {
@@ -55,7 +55,7 @@ fun ListComponent(
             OutlinedButton(
                 onClick = {
                     selectedOption.value = it
-                    onCheckedChange(true)
+                    onValidityChange(true)
                     onTextChange(it.value)
                     onClick()
                 },

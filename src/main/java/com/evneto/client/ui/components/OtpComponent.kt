@@ -50,7 +50,7 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun OtpComponent(
     formItem: FormItem,
-    onVisible: (Boolean) -> Unit = { },
+    onValidityChange: (Boolean) -> Unit = { },
     onValueChange: (String) -> Unit = { },
     model: EvnetoViewModel = viewModel<EvnetoViewModel>()
 ) {
@@ -78,7 +78,7 @@ fun OtpComponent(
     }
 
     // This runs on every recomposition, not only the first.
-    onVisible(true)
+    onValidityChange(true)
     Column(
         verticalArrangement = Arrangement.spacedBy(MaterialTheme.dimens.dpVerySmall, Alignment.Top)
     ) {

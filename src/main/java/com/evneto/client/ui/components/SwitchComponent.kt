@@ -36,7 +36,7 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun SwitchFieldComponent(
     formItem: FormItem,
-    validate: (Boolean) -> Unit = {}, //No check in required
+    onValidityChange: (Boolean) -> Unit = {}, //No check in required
     emit: (String) -> Unit = { }, //No emit
     model: EvnetoViewModel = viewModel()
 ) {
@@ -60,7 +60,7 @@ fun SwitchFieldComponent(
     var modifyMillis by remember { mutableLongStateOf(0) }
     // Runs on every recomposition, so the caller gets validity and the value ("true" or "false")
     // before any toggle.
-    validate(state.isEmpty())
+    onValidityChange(state.isEmpty())
     emit(checked.toString())
     // Ticks the current time once per second so the error display can react to elapsed time
     LaunchedEffect(Unit) {
@@ -72,7 +72,7 @@ fun SwitchFieldComponent(
         }
     }
 
-    validate(state.isEmpty())
+    onValidityChange(state.isEmpty())
     Column(
         modifier = Modifier.background(MaterialTheme.colorScheme.background),
     ) {
@@ -89,7 +89,7 @@ fun SwitchFieldComponent(
                         formItem,
                         uiState.translator
                     )
-                    validate(state.isEmpty())
+                    onValidityChange(state.isEmpty())
                     emit(checked.toString())
                 },
                 modifier = Modifier

@@ -57,7 +57,7 @@ import kotlin.time.Duration.Companion.seconds
 fun TextComponent(
     formItem: FormItem,
     hasNext: Boolean,
-    onBooleanChanged: (Boolean) -> Unit = {},
+    onValidityChange: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {}
 ) {
     // otp is nullable, so only an explicit true selects the OTP component, which receives no
@@ -65,14 +65,14 @@ fun TextComponent(
     if (formItem.otp != null && formItem.otp) {
         OtpComponent(
             formItem,
-            onBooleanChanged,
+            onValidityChange,
             onTextChanged
         )
     } else {
         ActualTextFieldComposable(
             formItem = formItem,
             hasNext = hasNext,
-            onBooleanChanged = onBooleanChanged,
+            onValidityChange = onValidityChange,
             onTextChanged = onTextChanged
         )
     }
@@ -82,7 +82,7 @@ fun TextComponent(
 private fun ActualTextFieldComposable(
     formItem: FormItem,
     hasNext: Boolean,
-    onBooleanChanged: (Boolean) -> Unit = {},
+    onValidityChange: (Boolean) -> Unit = {},
     onTextChanged: (String) -> Unit = {},
     viewModel: EvnetoViewModel = viewModel()
 ) {
@@ -133,7 +133,7 @@ private fun ActualTextFieldComposable(
 
     // A default value is an answer as it stands, so the form hears its validity and value once.
     LaunchedEffect(Unit) {
-        onBooleanChanged(errorMessageState.value.isEmpty())
+        onValidityChange(errorMessageState.value.isEmpty())
         onTextChanged(buildDisplayValue(formItem, fieldText))
     }
 
@@ -143,7 +143,7 @@ private fun ActualTextFieldComposable(
         val newText = currentText + text
         updateField(
             formItem,
-            onBooleanChanged,
+            onValidityChange,
             onTextChanged,
             fieldText,
             uiState,
@@ -163,7 +163,7 @@ private fun ActualTextFieldComposable(
         val newText = if (text.isNotEmpty()) text.take(text.length - 1) else ""
         updateField(
             formItem,
-            onBooleanChanged,
+            onValidityChange,
             onTextChanged,
             fieldText,
             uiState,
@@ -178,7 +178,7 @@ private fun ActualTextFieldComposable(
 
     val onClear: () -> Unit = {
         updateField(
-            formItem, onBooleanChanged, onTextChanged, fieldText, uiState, errorMessageState,
+            formItem, onValidityChange, onTextChanged, fieldText, uiState, errorMessageState,
             lastErrorTime, TextFieldValue("", selection = TextRange(0))
         )
     }
@@ -186,7 +186,7 @@ private fun ActualTextFieldComposable(
     val onNewText: (String) -> Unit = { text ->
         updateField(
             formItem,
-            onBooleanChanged,
+            onValidityChange,
             onTextChanged,
             fieldText,
             uiState,
@@ -218,7 +218,7 @@ private fun ActualTextFieldComposable(
             onValueChange = { value ->
                 updateField(
                     formItem,
-                    onBooleanChanged,
+                    onValidityChange,
                     onTextChanged,
                     fieldText,
                     uiState,
@@ -353,7 +353,7 @@ fun getDisplayPasswordDescription(visible: Boolean, translator: EvnetoTranslator
 // Applies the value if it is valid input, revalidates and notifies the callbacks
 private fun updateField(
     formItem: FormItem,
-    onBooleanChanged: (Boolean) -> Unit,
+    onValidityChange: (Boolean) -> Unit,
     onTextChanged: (String) -> Unit,
     fieldText: MutableState<TextFieldValue>,
     uiState: EvnetoUiState,
@@ -368,7 +368,7 @@ private fun updateField(
     }
 
     errorMessageState.value = ValidationUtils.validateTextField(fieldText.value.text, formItem, uiState.translator)
-    onBooleanChanged(errorMessageState.value.isEmpty())
+    onValidityChange(errorMessageState.value.isEmpty())
     onTextChanged(buildDisplayValue(formItem, fieldText))
     // Every update, accepted or not, restamps the time used by FieldUtils.shouldDisplayError.
     lastErrorTime.longValue = Date().time

@@ -22,10 +22,10 @@ import com.evneto.khenshin.protocol.FormItem
  * Draws a full-width line in the item's hex colour. It holds no input of its own.
  */
 @Composable
-fun SeparatorField(formItem: FormItem, onCheckedChange: (Boolean) -> Unit = {}, onTextChange: (String) -> Unit = {}) {
-    // Runs on every composition: the separator always reports itself checked, with empty text, to
+fun SeparatorField(formItem: FormItem, onValidityChange: (Boolean) -> Unit = {}, onTextChange: (String) -> Unit = {}) {
+    // Runs on every composition: the separator always reports itself valid, with empty text, to
     // the caller.
-    onCheckedChange(true)
+    onValidityChange(true)
     onTextChange("")
 
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.background)) {
