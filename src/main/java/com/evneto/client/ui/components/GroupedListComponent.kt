@@ -49,7 +49,7 @@ public fun GroupedListComponent(
   formItem: FormItem,
   onValidityChange: (valid: Boolean) -> Unit = {},
   onValueChange: (text: String) -> Unit = {},
-  onTabChange: () -> Unit = {},
+  onClick: () -> Unit = {},
 ) {
   // The tab index is remembered across recompositions and indexes tags directly. It starts at 0,
   // so the first tag in tagsOrder is shown first.
@@ -147,7 +147,7 @@ public fun GroupedListComponent(
               selectedOption = option
               onValidityChange(true)
               onValueChange(option.value)
-              onTabChange()
+              onClick()
             },
             modifier = Modifier.fillMaxWidth(),
             colors = getListOptionColor(),
@@ -230,26 +230,26 @@ public fun GroupedListFieldComposablePreview() {
  */
 public fun filterBankByText(currentList: List<GroupedOption>, textFieldValue: String):
     List<GroupedOption> {
-  val listBack: MutableList<GroupedOption> = mutableListOf()
+  val matches: MutableList<GroupedOption> = mutableListOf()
   currentList.forEach(
       fun(bank: GroupedOption) {
         if (bank.name.equals(textFieldValue, ignoreCase = true)) {
-          listBack.add(bank)
+          matches.add(bank)
         } else {
           if (bank.name.contains(textFieldValue, ignoreCase = true)) {
-            listBack.add(bank)
+            matches.add(bank)
           }
         }
       }
       )
-  return listBack
+  return matches
 }
 
 @Composable
-public fun getBorder(selectedColor: String?, imageColor: String?): BorderStroke {
+public fun getBorder(selectedValue: String?, optionValue: String?): BorderStroke {
   // Two nulls also count as equal here, so a null selection highlights any option whose value is
   // null.
-  val color: Color = if (selectedColor == imageColor) {
+  val color: Color = if (selectedValue == optionValue) {
     MaterialTheme.colorScheme.primary
   } else {
     MaterialTheme.colorScheme.outline

@@ -46,7 +46,7 @@ fun SwitchFieldComponent(
     var checked by remember { mutableStateOf(formItem.defaultState == "on") }
     // Validated once from the initial checked value and remembered. After that it changes only in
     // onCheckedChange. An empty result means valid.
-    var state by remember {
+    var errorMessage by remember {
         mutableStateOf(
             ValidationUtils.validateCheckRequiredState(
                 checked,
@@ -60,7 +60,7 @@ fun SwitchFieldComponent(
     var modifyMillis by remember { mutableLongStateOf(0) }
     // Runs on every recomposition, so the caller gets validity and the value ("true" or "false")
     // before any toggle.
-    onValidityChange(state.isEmpty())
+    onValidityChange(errorMessage.isEmpty())
     emit(checked.toString())
     // Ticks the current time once per second so the error display can react to elapsed time
     LaunchedEffect(Unit) {
@@ -72,7 +72,7 @@ fun SwitchFieldComponent(
         }
     }
 
-    onValidityChange(state.isEmpty())
+    onValidityChange(errorMessage.isEmpty())
     Column(
         modifier = Modifier.background(MaterialTheme.colorScheme.background),
     ) {
@@ -84,12 +84,12 @@ fun SwitchFieldComponent(
                 checked = checked,
                 onCheckedChange = {
                     checked = it
-                    state = ValidationUtils.validateCheckRequiredState(
+                    errorMessage = ValidationUtils.validateCheckRequiredState(
                         checked,
                         formItem,
                         uiState.translator
                     )
-                    onValidityChange(state.isEmpty())
+                    onValidityChange(errorMessage.isEmpty())
                     emit(checked.toString())
                 },
                 modifier = Modifier
@@ -112,8 +112,8 @@ fun SwitchFieldComponent(
         HintLabel(formItem.hint)
         // The per-second currentMillis update recomposes this, so the check is re-evaluated
         // against elapsed time.
-        if (FieldUtils.shouldDisplayError(state, modifyMillis, currentMillis)) {
-            ErrorLabel(state, modifier = Modifier.align(Alignment.End))
+        if (FieldUtils.shouldDisplayError(errorMessage, modifyMillis, currentMillis)) {
+            ErrorLabel(errorMessage, modifier = Modifier.align(Alignment.End))
         }
     }
 }
