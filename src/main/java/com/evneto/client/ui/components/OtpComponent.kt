@@ -14,9 +14,6 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableLongState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -33,7 +30,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
 import com.evneto.client.EvnetoTranslator
-import com.evneto.client.EvnetoUiState
 import com.evneto.client.EvnetoViewModel
 import com.evneto.client.ui.field.ErrorLabel
 import com.evneto.client.ui.field.FieldLabel
@@ -65,7 +61,7 @@ fun OtpComponent(
 
     // This starts at the current time rather than 0 so the first error check compares against a
     // real clock value.
-    val lastErrorTime = remember { mutableLongStateOf(Date().time) }
+    val currentTime = remember { mutableLongStateOf(Date().time) }
 
     // Refreshes the timestamp every second so the error visibility is re-evaluated.
     LaunchedEffect(Unit) {
@@ -73,7 +69,7 @@ fun OtpComponent(
         // composition. delay is the cancellation point.
         while (true) {
             delay(1.seconds)
-            lastErrorTime.setLastErrorTime(Date().time)
+            currentTime.longValue = Date().time
         }
     }
 
@@ -102,28 +98,26 @@ fun OtpComponent(
                         .padding(5.dp)
                 ) {
                     OutlinedTextField(
-                        value = digitText.getDigitText(),
+                        value = digitText.value,
                         onValueChange = {
                             if (it.isValidInput(formItem)) {
-                                digitText.setDigitText(it)
+                                digitText.value = it
                                 // Focus advances only when a character was entered, so clearing a
                                 // cell keeps focus where it is.
                                 if (it.length == 1) {
                                     focusManager.moveFocus(FocusDirection.Next)
                                 }
                                 // The code is the cells' texts in order; an empty cell adds nothing.
-                                codeText.setCodeText(digitTexts.joinToString("") { it.getDigitText() })
-                                lastInputTime.setLastInputTime(Date().time)
-                                errorText.setErrorText(
-                                    getValidationError(
-                                        input = codeText.getCodeText(),
-                                        length = formItem.length.toInt(),
-                                        translator = uiState.getUiState().translator
-                                    )
+                                codeText.value = digitTexts.joinToString("") { it.value }
+                                lastInputTime.longValue = Date().time
+                                errorText.value = getValidationError(
+                                    input = codeText.value,
+                                    length = formItem.length.toInt(),
+                                    translator = uiState.value.translator
                                 )
                                 // The parent receives the whole code after every accepted
                                 // keystroke.
-                                onValueChange(codeText.getCodeText())
+                                onValueChange(codeText.value)
                             }
                         },
                         modifier = Modifier
@@ -153,12 +147,12 @@ fun OtpComponent(
         }
         HintLabel(formItem.hint)
         if (FieldUtils.shouldDisplayError(
-                errorText.getErrorText(),
-                lastInputTime.getLastInputTime(),
-                lastErrorTime.getLastErrorTime()
+                errorText.value,
+                lastInputTime.longValue,
+                currentTime.longValue
             )
         ) {
-            ErrorLabel(errorText.getErrorText(), Modifier.align(Alignment.CenterHorizontally))
+            ErrorLabel(errorText.value, Modifier.align(Alignment.CenterHorizontally))
         }
     }
 
@@ -170,39 +164,6 @@ fun OtpComponent(
  */
 private fun String.isValidInput(formItem: FormItem): Boolean =
     trim().length <= 1 && (formItem.number != true || this.isEmpty() || this.toIntOrNull() != null)
-
-private fun MutableState<String>.getCodeText() =
-    this.value
-
-private fun MutableLongState.getLastInputTime() = this.longValue
-
-private fun MutableLongState.setLastInputTime(time: Long) {
-    this.longValue = time
-}
-
-private fun MutableState<String>.getDigitText() = this.value
-
-private fun MutableState<String>.setDigitText(value: String) {
-    this.value = value
-}
-
-private fun MutableState<String>.setCodeText(value: String) {
-    this.value = value
-}
-
-private fun State<EvnetoUiState>.getUiState() = this.value
-
-private fun MutableState<String>.getErrorText() = this.value
-
-private fun MutableState<String>.setErrorText(errorText: String) {
-    this.value = errorText
-}
-
-private fun MutableLongState.getLastErrorTime() = this.longValue
-
-private fun MutableLongState.setLastErrorTime(errorTime: Long) {
-    this.longValue = errorTime
-}
 
 /**
  * An empty result means no error. With length 5, "" gives the empty-field message, "123" gives the

@@ -61,7 +61,7 @@ fun RutComponent(formItem: FormItem,
     var errorMessage = remember { mutableStateOf(ValidationUtils.validateRut(inputValue.value.text, uiState.translator)) }
 
     // Debounce
-    var lastInputTime = remember { mutableLongStateOf(Date().time) }
+    var currentTime = remember { mutableLongStateOf(Date().time) }
 
     // Stays 0 until the first edit or focus event; each edit or focus sets it to now.
     var inputTime = remember { mutableLongStateOf(0L) }
@@ -71,7 +71,7 @@ fun RutComponent(formItem: FormItem,
     LaunchedEffect(Unit) {
         while (true) {
             delay(1.seconds)
-            lastInputTime.longValue = Date().time
+            currentTime.longValue = Date().time
         }
     }
 
@@ -134,9 +134,9 @@ fun RutComponent(formItem: FormItem,
 
         val keyboardController = LocalSoftwareKeyboardController.current
 
-        fun onFocusChanged(it: FocusState) {
+        fun onFocusChanged(focusState: FocusState) {
             // A tap focuses the text field inside the focusable below, so its focus counts too.
-            if (it.hasFocus) {
+            if (focusState.hasFocus) {
                 // Opens the RUT keyboard only if it is not already showing, so moving focus
                 // between RUT fields does not open it again.
                 if (!uiState.isRutKeyboardVisible) {
@@ -154,16 +154,16 @@ fun RutComponent(formItem: FormItem,
 
         // Focusing counts as input, so the error delay starts again. As above, the focus is the
         // inner text field's.
-        fun onFocusGained(it: FocusState) {
-            if (it.hasFocus) {
+        fun onFocusGained(focusState: FocusState) {
+            if (focusState.hasFocus) {
                 inputTime.longValue = Date().time
             }
         }
 
-        fun onValueChange(it: TextFieldValue) {
+        fun onValueChange(newValue: TextFieldValue) {
             // Keeps the selection the text field reports, unlike the other update paths, which put
             // the caret at the end.
-            inputValue.value = it
+            inputValue.value = newValue
 
             errorMessage.value = ValidationUtils.validateRut(inputValue.value.text, uiState.translator)
             onValidityChange(errorMessage.value.length == 0)
@@ -210,7 +210,7 @@ fun RutComponent(formItem: FormItem,
 
         // Compares the last edit time with the once-a-second clock to decide whether the current
         // error is shown.
-        if (FieldUtils.shouldDisplayError(errorMessage.value, inputTime.longValue, lastInputTime.longValue)) {
+        if (FieldUtils.shouldDisplayError(errorMessage.value, inputTime.longValue, currentTime.longValue)) {
             ErrorLabel(errorMessage.value, Modifier.align(Alignment.End))
         }
     }
