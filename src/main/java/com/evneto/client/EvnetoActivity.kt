@@ -354,8 +354,8 @@ fun MainComponent(
         },
         topBar = {
             TopAppBarComponent(
-                title = options.topBarImageUrl,
-                iconSize = options.topBarImageScale,
+                imageUrl = options.topBarImageUrl,
+                imageScale = options.topBarImageScale,
                 text = options.topBarTitle,
                 appName = appName,
                 iconRes = options.topBarImageResourceId,

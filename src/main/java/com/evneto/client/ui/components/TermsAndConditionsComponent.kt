@@ -111,7 +111,7 @@ fun TermsAndConditionsComponent(
 @Composable
 fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
     // Zoom settings of the web view are only applied outside inspection mode
-    val isCompact = LocalInspectionMode.current
+    val isInspectionMode = LocalInspectionMode.current
     // usePlatformDefaultWidth = false lets the dialog fill the whole screen instead of the
     // platform's default width.
     Dialog(
@@ -137,7 +137,7 @@ fun FullScreenDialog(termsURL: String, onDismissRequest: () -> Unit) {
                         .background(Color.Transparent)
                 )
                 // Keyed on both inputs, so a new factory is built only when one of them changes.
-                val factory = remember(isCompact, termsURL) { WebViewFactory(isCompact, termsURL) }
+                val factory = remember(isInspectionMode, termsURL) { WebViewFactory(isInspectionMode, termsURL) }
                 AndroidView(
                     factory = factory,
                     modifier = Modifier

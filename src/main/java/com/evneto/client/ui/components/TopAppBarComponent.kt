@@ -28,14 +28,14 @@ import com.evneto.client.ui.theme.LocalCustomColorsPalette
 import com.evneto.client.ui.theme.fonts
 
 /**
- * Title comes from the first non-null of title, iconRes and text, falling back to appName. The
+ * Title comes from the first non-null of imageUrl, iconRes and text, falling back to appName. The
  * close action only requests the app alert dialog.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopAppBarComponent(
-    title: String?,
-    iconSize: Float?,
+    imageUrl: String?,
+    imageScale: Float?,
     text: String?,
     appName: String,
     @DrawableRes iconRes: Int?,
@@ -57,14 +57,14 @@ fun TopAppBarComponent(
                 ).wrapContentHeight(Alignment.CenterVertically),
         title = {
             // Shown in order of preference: remote image, drawable resource, text, app name
-            if (title != null) {
-                // title is the image model, not visible text, so text or appName serves as the
-                // description. scale only changes drawing, not layout size; with iconSize 1.5f the
+            if (imageUrl != null) {
+                // imageUrl is the image model, not visible text, so text or appName serves as the
+                // description. scale only changes drawing, not layout size; with imageScale 1.5f the
                 // image draws 150% large and can overflow the bar.
                 AsyncImage(
-                    model = title,
+                    model = imageUrl,
                     contentDescription = text ?: appName,
-                    modifier = Modifier.fillMaxWidth().scale(iconSize ?: 1f),
+                    modifier = Modifier.fillMaxWidth().scale(imageScale ?: 1f),
                     contentScale = ContentScale.Fit,
                 )
             } else if (iconRes != null) {
@@ -72,7 +72,7 @@ fun TopAppBarComponent(
                 Image(
                     painter = painterResource(iconRes),
                     contentDescription = text ?: appName,
-                    modifier = Modifier.fillMaxWidth().scale(iconSize ?: 1f),
+                    modifier = Modifier.fillMaxWidth().scale(imageScale ?: 1f),
                     contentScale = ContentScale.Fit,
                 )
             } else if (text != null) {

@@ -9,14 +9,12 @@ import android.webkit.WebViewClient
  * Implements Function1 so an instance can be passed directly as an AndroidView factory.
  */
 internal class WebViewFactory(
-    private val isCompact: Boolean,
+    private val isInspectionMode: Boolean,
     private val termsURL: String,
 ) : Function1<Context, WebView> {
 
     override fun invoke(context: Context): WebView {
         val webView = WebView(context)
-        val isCompact = isCompact
-        val termsURL = termsURL
         // With a WebViewClient set, links open inside this view instead of handing off to a
         // browser.
         webView.webViewClient = WebViewClient()
@@ -27,7 +25,7 @@ internal class WebViewFactory(
             )
         )
 
-        if (!isCompact) {
+        if (!isInspectionMode) {
             val webSettings = webView.settings
             webSettings.setLoadWithOverviewMode(false)
             webSettings.setUseWideViewPort(false)
