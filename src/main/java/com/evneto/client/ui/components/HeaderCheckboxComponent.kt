@@ -120,7 +120,7 @@ fun HeaderCheckboxComponent(
                     modifier = Modifier.size(LocalDimensions.current.dpLarge),
                     tint = LocalCustomColorsPalette.current.success
                 )
-                Text(it.toString())
+                Text(it)
             }
         }
 

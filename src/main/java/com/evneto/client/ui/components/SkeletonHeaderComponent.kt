@@ -31,7 +31,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 
 import com.evneto.client.ui.theme.LocalDimensions
 
@@ -147,7 +146,7 @@ fun SkeletonBox(
             .then(if (size != Dp.Unspecified) Modifier.size(size) else Modifier)
             .then(if (width != Dp.Unspecified) Modifier.width(width) else Modifier)
             .then(if (height != Dp.Unspecified) Modifier.height(height) else Modifier)
-            .shimmerBackground(RoundedCornerShape(4.dp))
+            .shimmerBackground(RoundedCornerShape(LocalDimensions.current.dpVerySmall))
     )
 }
 

@@ -308,8 +308,8 @@ private fun isValidInput(formItem: FormItem, currentInput: TextFieldValue): Bool
     }
     if (formItem.maxLength != null) {
         // A maxLength of zero or less means no length limit.
-        return if (formItem.maxLength.toDouble() > 0) {
-            currentInput.text.length <= formItem.maxLength.toDouble()
+        return if (formItem.maxLength > 0) {
+            currentInput.text.length <= formItem.maxLength
         } else {
             true
         }
@@ -335,8 +335,8 @@ fun formatValue(value: String, formItem: FormItem): String {
         result = regex.replace(result, formItem.replaceValue.cleanString())
     }
     if (formItem.truncateTo != null) {
-        if (formItem.truncateTo.toDouble() > 0 && result.length > formItem.truncateTo.toDouble()) {
-            result = result.substring(0, formItem.truncateTo.toDouble().toInt())
+        if (formItem.truncateTo > 0 && result.length > formItem.truncateTo) {
+            result = result.substring(0, formItem.truncateTo.toInt())
         }
     }
     return result
@@ -383,15 +383,13 @@ fun sanitizeValue(value: String?, prefix: String?): String {
     }
 
     // Case-sensitive prefix check
-    val newValue = if (cleanedValue.startsWith(prefix)) {
+    return if (cleanedValue.startsWith(prefix)) {
         // Only the leading prefix goes: prefix "ab" turns "abcab" into "cab". The match is
         // case-sensitive.
         cleanedValue.removePrefix(prefix)
     } else {
         cleanedValue
     }
-
-    return newValue
 }
 
 @Preview

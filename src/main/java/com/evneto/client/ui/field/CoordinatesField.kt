@@ -28,7 +28,6 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
 import com.evneto.client.ui.theme.EvnetoTheme
@@ -52,14 +51,6 @@ fun CoordinateField(
     ) {
         FieldLabel(label)
         val dimens = LocalDimensions.current
-        val modifier =
-            modifier
-                .size(
-                    width = dimens.dpModeratelyLarge,
-                    height = dimens.dpMuchLarger
-                )
-                .padding(top = dimens.dpVerySmall)
-                .height(dimens.coordinatesInputHeight)
         TextField(
             value = value,
             onValueChange = { newValue ->
@@ -72,10 +63,16 @@ fun CoordinateField(
                 }
             },
             modifier = modifier
+                .size(
+                    width = dimens.dpModeratelyLarge,
+                    height = dimens.dpMuchLarger
+                )
+                .padding(top = dimens.dpVerySmall)
+                .height(dimens.coordinatesInputHeight)
                 .border(
                     LocalDimensions.current.dpInputFieldBorder,
                     MaterialTheme.colorScheme.outline,
-                    RoundedCornerShape(8.dp)
+                    RoundedCornerShape(dimens.dpExtraSmall)
                 )
                 .testTag(testTag),
             textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Center),

@@ -29,7 +29,7 @@ internal fun DashedLineField(
         // every 30px. Phase 0 starts with a dash at x = 0.
         drawLine(
             color = backgroundColor,
-            start = Offset(x = 0f, y = 0f),
+            start = Offset.Zero,
             end = Offset(x = size.width, y = 0f),
             pathEffect = PathEffect.dashPathEffect(
                 floatArrayOf(dashWidth, dashGap),

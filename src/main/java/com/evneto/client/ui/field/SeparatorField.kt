@@ -35,7 +35,7 @@ fun SeparatorField(formItem: FormItem, onValidityChange: (Boolean) -> Unit = {},
             // horizontal line along the top edge of the padded area
             drawLine(
                 color = Color.fromHex(formItem.color),
-                start = Offset(0f, 0f),
+                start = Offset.Zero,
                 end = Offset(size.width, 0f)
             )
         }
