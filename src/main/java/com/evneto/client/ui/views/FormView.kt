@@ -83,7 +83,7 @@ fun FormView(
     if (formRequest.progress?.current != null && formRequest.progress?.total != null) {
         // Fraction of steps done, e.g. current 1 and total 3 give about 0.333. This runs on every
         // recomposition, not just once per request.
-        onProgress(formRequest.progress.current!!.toFloat() * 1f / formRequest.progress?.total!!.toFloat())
+        onProgress(formRequest.progress.current!!.toFloat() / formRequest.progress?.total!!.toFloat())
     }
 
     // An empty map counts as validated. Otherwise any false entry blocks submission. Items that
@@ -133,7 +133,7 @@ fun FormView(
 
         formRequest.info?.let {
             if (it.isNotEmpty()) {
-                FormInfoField(formRequest.info!!)
+                FormInfoField(it)
             }
         }
 
@@ -230,7 +230,7 @@ fun FormView(
         // The timeout is given in seconds and passed on as a Long.
         if (formRequest.timeout != null) {
             InactivityModal(
-                timeoutSeconds = formRequest.timeout!!.toLong(),
+                timeoutSeconds = formRequest.timeout!!,
                 title = translator.t("page.are.you.there.title"),
                 message = translator.t("page.are.you.there.continue.operation"),
                 sessionAboutToEndText = translator.t("page.are.you.there.session.about.to.end"),
@@ -320,26 +320,26 @@ fun FormViewPreview() {
     formRequest.progress = Progress()
     formRequest.progress.current = 1L
     formRequest.progress.total = 3L
-    val compostable = FormItem()
-    compostable.id = "password"
-    compostable.placeHolder = "Enter your password"
-    compostable.maxLength = 10.00
-    compostable.label = "password"
-    compostable.hint = "Use simple letters"
-    compostable.type = FormItemTypes.TEXT
-    val separator = FormItem()
-    separator.id = "terms"
-    separator.label = "Accept terms"
-    separator.hint = "Use simple letters"
-    separator.defaultState = null
-    separator.type = FormItemTypes.CHECKBOX
+    val passwordItem = FormItem()
+    passwordItem.id = "password"
+    passwordItem.placeHolder = "Enter your password"
+    passwordItem.maxLength = 10.00
+    passwordItem.label = "password"
+    passwordItem.hint = "Use simple letters"
+    passwordItem.type = FormItemTypes.TEXT
+    val termsItem = FormItem()
+    termsItem.id = "terms"
+    termsItem.label = "Accept terms"
+    termsItem.hint = "Use simple letters"
+    termsItem.defaultState = null
+    termsItem.type = FormItemTypes.CHECKBOX
     // Both items start invalid, so the main button renders disabled in the preview.
     val validatedFormItems = HashMap<String, Boolean>()
-    validatedFormItems[compostable.id] = false
-    validatedFormItems[separator.id] = false
+    validatedFormItems[passwordItem.id] = false
+    validatedFormItems[termsItem.id] = false
     formRequest.items = arrayOf(
-        compostable,
-        separator
+        passwordItem,
+        termsItem
 
     )
 

@@ -148,7 +148,7 @@ fun RedirectToManualView(
 @Composable
 fun RedirectToManualViewPreview() {
 	// Only the keys this view reads are supplied, so the preview can render every text.
-	val translateTools = EvnetoTranslator(
+	val translator = EvnetoTranslator(
 		ArrayMap<String, String>().apply {
       put("page.redirectManual.redirecting", "Redireccionando pago")
 			put("page.redirectManual.only.regular", "El banco seleccionado s\u00f3lo acepta pagos con transferencia manual")
@@ -171,6 +171,6 @@ fun RedirectToManualViewPreview() {
 	) {
 		// No-op callbacks, so the countdown ending or a button tap in the preview triggers
 		// nothing.
-		RedirectToManualView ({},translateTools,{})
+		RedirectToManualView ({},translator,{})
 	}
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import com.evneto.client.EvnetoColors
 import com.evneto.client.EvnetoOptions
 import com.evneto.client.EvnetoTranslator
@@ -69,7 +68,7 @@ fun TimeoutMessageView(
             // column spaces its children by dpLarge.
             Column(
                 modifier = Modifier,
-                verticalArrangement = Arrangement.spacedBy(0.dp, Alignment.CenterVertically),
+                verticalArrangement = Arrangement.spacedBy(LocalDimensions.current.dpNone, Alignment.CenterVertically),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -80,7 +79,7 @@ fun TimeoutMessageView(
                 // Both the displayed text and the copied text come from operationID through
                 // formatOperationId, so any change to that formatter changes both values.
                 CopyToClipboardOperationIdComponent(
-                    text = operationFailure.operationID.formatOperationId().formatOperationId(),
+                    text = operationFailure.operationID.formatOperationId(),
                     textToCopy = operationFailure.operationID.formatOperationId(),
                     color = MaterialTheme.colorScheme.primary
                 )
