@@ -61,7 +61,7 @@ fun AuthorizationRequestPreview() {
     }
 
     // Every style option keeps its builder default.
-    val dynamicStyles = EvnetoOptions.Builder().build()
+    val options = EvnetoOptions.Builder().build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         // operationId repeats operationInfo.operationID above, so change both together.
@@ -69,7 +69,7 @@ fun AuthorizationRequestPreview() {
             appName = "Evneto",
             appVersion = "1",
             currentLocale = Locale.current,
-            options = dynamicStyles,
+            options = options,
             viewModel = viewModel,
             showDetailsDialog = false,
             showTermsDialog = false,

@@ -93,14 +93,14 @@ fun BanksFormPreview() {
         setCurrentProgress(0.5f)
     }
 
-    val dynamicStyles = EvnetoOptions.Builder().build()
+    val options = EvnetoOptions.Builder().build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         MainComponent(
             appName = "Evneto",
             appVersion = "1",
             currentLocale = Locale.current,
-            options = dynamicStyles,
+            options = options,
             viewModel = viewModel,
             showDetailsDialog = false,
             showTermsDialog = false,

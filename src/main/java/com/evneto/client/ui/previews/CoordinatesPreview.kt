@@ -75,7 +75,7 @@ fun CoordinatesPreview() {
 
     // Payment details and the merchant logo are switched off, so this preview shows the screen
     // without them.
-    val dynamicStyles = EvnetoOptions.Builder()
+    val options = EvnetoOptions.Builder()
         .showPaymentDetails(false)
         .showMerchantLogo(false)
         .build()
@@ -86,7 +86,7 @@ fun CoordinatesPreview() {
             appName = "Evneto",
             appVersion = "1",
             currentLocale = Locale.current,
-            options = dynamicStyles,
+            options = options,
             viewModel = viewModel,
             showDetailsDialog = false,
             showTermsDialog = false,

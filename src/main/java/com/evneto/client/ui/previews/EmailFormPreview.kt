@@ -63,7 +63,7 @@ fun EmailFormPreview() {
         setTranslator(translations)
     }
 
-    val dynamicStyles = EvnetoOptions.Builder().build()
+    val options = EvnetoOptions.Builder().build()
 
     EvnetoTheme(EvnetoOptions.Theme.SYSTEM, EvnetoColors.Builder().build()) {
         // operationId repeats operationInfo.operationID above, so keep both in step.
@@ -71,7 +71,7 @@ fun EmailFormPreview() {
             appName = "Evneto",
             appVersion = "1",
             currentLocale = Locale.current,
-            options = dynamicStyles,
+            options = options,
             viewModel = viewModel,
             showDetailsDialog = false,
             showTermsDialog = false,

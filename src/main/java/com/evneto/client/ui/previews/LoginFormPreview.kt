@@ -51,7 +51,7 @@ internal fun LoginFormPreview() {
 
   val request = FormRequest()
   request.title = "Selecciona tu banco o cuenta"
-  request.`items` = arrayOf(rutItem, passItem)
+  request.items = arrayOf(rutItem, passItem)
   request.continueLabel = "Continuar"
   // Shows the form as step 1 of 3.
   val progress = Progress()
