@@ -93,7 +93,7 @@ internal fun GeolocationConsentError(
                 text = translations.t("geolocation.blocked.title"),
                 style = TextStyle(
                     fontSize = LocalDimensions.current.spLarge,
-                    fontWeight = FontWeight(600),
+                    fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Center,
                     lineHeight = LocalDimensions.current.spModeratelyLarge
                 )
@@ -108,7 +108,7 @@ internal fun GeolocationConsentError(
                     .replace("{{bank}}", uiState.bank),
                 style = TextStyle(
                     fontSize = LocalDimensions.current.spMedium,
-                    fontWeight = FontWeight(400),
+                    fontWeight = FontWeight.W400,
                     textAlign = TextAlign.Center,
                     lineHeight = LocalDimensions.current.spLarge
                 )
